@@ -1,0 +1,10 @@
+package com.ixletra.common;
+
+/**
+ * Brackets a scanner operation: onStart when it begins, onFinish when it ends.
+ */
+public interface ProcessStateCallback {
+    void onFinish();
+
+    void onStart();
+}

@@ -1,0 +1,7 @@
+package com.ixletra.common.monitors;
+
+public interface ScreenStateCallback {
+    void onScreenOn();
+    void onScreenOff();
+    void onUnlocked();
+}

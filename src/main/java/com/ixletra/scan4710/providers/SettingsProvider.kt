@@ -1,0 +1,93 @@
+package com.ixletra.scan4710.providers
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.UriMatcher
+import android.database.Cursor
+import android.net.Uri
+
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
+
+import com.ixletra.scan4710.MyApplication
+
+class SettingsProvider : ContentProvider() {
+    private val table = "config"
+    private val item = 1
+    private val item_id = 2
+    private val AUTOHORITY = "com.ixletra.scan4710"
+    private val contentURI = Uri.parse("content://$AUTOHORITY/$table")
+    private val matcher = UriMatcher(-1)
+    private val content_type = "vnd.android.cursor.dir/$table"
+    private val content_item_type = "vnd.android.cursor.item/$table"
+
+    init {
+        matcher.addURI(AUTOHORITY, table, item)
+        matcher.addURI(AUTOHORITY, "$table/*", item_id)
+    }
+
+    override fun onCreate(): Boolean {
+        return true
+    }
+
+    override fun getType(uri: Uri): String? {
+        return when (matcher.match(uri)) {
+            item -> return content_type
+            item_id -> return content_item_type
+            else -> null
+        }
+    }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        var uri2: Uri? = null
+        try {
+            MyApplication.database!!.openHelper.writableDatabase.apply {
+                beginTransaction()
+                try {
+                    val longId = insert(table, 0, values!!)
+                    if (longId > 0) {
+                        uri2 = ContentUris.withAppendedId(contentURI, longId)
+                        MyApplication.instance.applicationContext.contentResolver.notifyChange(uri, null)
+                    }
+                    setTransactionSuccessful()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    endTransaction()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return uri2
+    }
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+        return MyApplication.database?.openHelper?.writableDatabase?.delete(table, selection, selectionArgs) ?: -1
+    }
+
+    override fun query(
+        uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<out String>?,
+        sortOrder: String?
+    ): Cursor? {
+        return when (matcher.match(uri)) {
+            item -> MyApplication.database?.query(
+                SupportSQLiteQueryBuilder.builder(table).selection(selection, selectionArgs).columns(projection)
+                    .orderBy(sortOrder).create()
+            )
+            item_id -> MyApplication.database?.query(
+                SupportSQLiteQueryBuilder.builder(table).selection("id=?", arrayOf(uri.lastPathSegment))
+                    .columns(projection).orderBy(sortOrder).create()
+            )
+            else -> null
+        }
+    }
+
+    override fun update(
+        uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?
+    ): Int {
+        return MyApplication.database?.openHelper?.writableDatabase?.update(
+            table, 0, values!!, selection, selectionArgs
+        ) ?: -1
+    }
+}

@@ -1,0 +1,192 @@
+package com.ixletra.scan4710.symbology
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.WindowManager
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ixletra.scan4710.R
+import com.ixletra.scan4710.utils.ScanUtils
+import com.ixletra.scan4710.utils.change
+import com.ixletra.scan4710.utils.isDebug
+import com.ixletra.scan4710.utils.update2db
+
+class SecondProvider(
+    override val itemViewType: Int = 2,
+    override val layoutId: Int = R.layout.item_node_second
+) : BaseNodeProvider() {
+    /**
+     * One adapter shared by every list dialog; each showDialog replaces its rows and click
+     * listener.
+     */
+    private val subAdapter = SymbologySubAdapter()
+
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
+        val entity = item as SecondNode
+        helper.setText(R.id.title, entity.name)
+    }
+
+    override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
+        val entity = data as SecondNode
+        // Slider when min, max and step form a valid range; else two fields when length has more
+        // than one entry; else a pick list.
+        if (entity.min >= 0 && entity.max > 0 && entity.step > 0) showInputDialog(entity) else if (entity.length != null && entity.length!!.size > 1) show2InputDialog(
+            entity
+        ) else showDialog(entity)
+    }
+
+    private val list = ArrayList<Triple<String, Int, Boolean>>()
+    private val list3 = ArrayList<Triple<String, Int, Boolean>>()
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun showDialog(entity: SecondNode) {
+        try {
+            list.clear()
+            var checkIndex = -1
+            val int = ScanUtils.getParam(entity.key)
+            // Stays -1 when no uiValue equals the current parameter, so no row starts highlighted.
+            entity.uiValue?.forEachIndexed { index, value -> if (int == value) checkIndex = index }
+            AlertDialog.Builder(context).apply {
+                setIcon(context.getDrawable(R.mipmap.ic_launcher))
+                setTitle("${if (isDebug()) "${entity.name}[${entity.key}]" else entity.name}")
+                val inflate = View.inflate(context, R.layout.activity_recyclerview, null)
+                val recyclerView = inflate.findViewById<RecyclerView>(R.id.recyclerView)
+                recyclerView.layoutManager = LinearLayoutManager(context)
+                recyclerView.adapter = subAdapter
+                // Each row pairs a label with the uiValue at the same index, or -1 when uiValue is
+                // null.
+                entity.uiList?.forEachIndexed { index, s ->
+                    list.add(Triple(s, entity.uiValue?.get(index) ?: -1, index == checkIndex))
+                }
+                // A copy goes to the adapter, so clearing list on the next dialog does not touch
+                // the rows shown.
+                subAdapter.setNewInstance(list.toMutableList())
+                subAdapter.setOnItemClickListener { _, _, position ->
+                    entity.uiValue?.let {
+                        val value = it[position]
+                        val setParameter = ScanUtils.setParameter(entity.key, value)
+                        // The database and highlight change only when the scanner returns 0;
+                        // otherwise the old selection stays.
+                        if (setParameter == 0) {
+                            update2db(entity.key, value)
+                            checkIndex = position
+                            // list keeps the flags from when the dialog opened; list3 carries the
+                            // new selection.
+                            list3.clear()
+                            list.forEachIndexed { index, triple ->
+                                list3.add(Triple(triple.first, triple.second, checkIndex == index))
+                            }
+                            subAdapter.setNewInstance(list3.toMutableList())
+                        }
+                    }
+                }
+
+                setView(inflate)
+                setNegativeButton(R.string.close, null)
+            }.create().show()
+        } catch (e: Exception) {
+
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    private fun showInputDialog(entity: SecondNode) {
+        try {
+            // Starts at the current parameter, so OK without moving the slider writes back the
+            // same value.
+            var editText = ScanUtils.getParam(entity.key)
+            AlertDialog.Builder(context).apply {
+                setIcon(context.getDrawable(R.mipmap.ic_launcher))
+                setTitle("${if (isDebug()) "${entity.name}[${entity.key}]" else entity.name}")
+                val inflate = View.inflate(context, R.layout.dialog_slider, null)
+                val currentValue = inflate.findViewById<TextView>(R.id.current_value)
+                currentValue.text = editText.toString()
+                val seekBar = inflate.findViewById<SeekBar>(R.id.seek_bar)
+                seekBar.progress = editText
+                seekBar.min = entity.min
+                seekBar.max = entity.max
+                // Snap the chosen value down to a multiple of the step
+                seekBar.change { p1 ->
+                    editText = p1 / entity.step * entity.step
+                    currentValue?.text = "$editText"
+                    seekBar?.progress = p1
+                }
+                val minValue = inflate.findViewById<TextView>(R.id.min_value)
+                val maxValue = inflate.findViewById<TextView>(R.id.max_value)
+                minValue.text = entity.min.toString()
+                maxValue.text = entity.max.toString()
+                setView(inflate)
+                setNegativeButton(android.R.string.cancel, null)
+                // Only the snapped value is sent, and only on OK; Cancel changes nothing.
+                setPositiveButton(android.R.string.ok) { _, _ ->
+                    val setParameter = ScanUtils.setParameter(entity.key, editText)
+                    if (setParameter == 0) {
+                        update2db(entity.key, editText)
+                    }
+                }
+
+            }.create().show()
+        } catch (e: Exception) {
+
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    private fun show2InputDialog(entity: SecondNode) {
+        try {
+            // This local list hides the field of the same name.
+            val list = ArrayList<Triple<String, Int, Int?>>()
+            entity.length?.forEach {
+                val int = ScanUtils.getParam(it.key)
+                // Label is built as name(min~max): with the parameter key and its current value,
+                // for example "Min(1~80):".
+                list.add(Triple("${it.stringName}(${it.min}~${it.max}):", it.key, int))
+            }
+            codeLengthAdapter.setNewInstance(list)
+            val alertDialog = AlertDialog.Builder(context).apply {
+                setIcon(context.getDrawable(R.mipmap.ic_launcher))
+                setTitle(entity.name)
+                val inflate = View.inflate(context, R.layout.activity_recyclerview, null)
+                val recyclerView = inflate.findViewById<RecyclerView>(R.id.recyclerView)
+                recyclerView.layoutManager = LinearLayoutManager(context)
+                recyclerView.adapter = codeLengthAdapter
+                setView(inflate)
+                setNegativeButton(android.R.string.cancel, null)
+            }.create()
+            alertDialog.show()
+            // Let the input fields in the dialog take focus and bring up the keyboard
+            alertDialog.window?.clearFlags(
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
+                        WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+            )
+            // Each change is applied at once, with no OK button. Text that is not a number is
+            // caught here, and negative values are ignored.
+            codeLengthAdapter.setChange {
+                try {
+                    val paramsValue = it.second?.toInt()
+                    if (paramsValue != null && paramsValue > -1) {
+                        val setParameter = ScanUtils.setParameter(it.first, paramsValue)
+                        if (setParameter == 0) {
+                            update2db(it.first, paramsValue)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+    /**
+     * Shared by every two-field dialog; its change listener is replaced each time one opens.
+     */
+    private val codeLengthAdapter = CodeLengthAdapter()
+}

@@ -1,0 +1,80 @@
+package com.ixletra.scan4710.utils
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ixletra.scan4710.R
+import com.ixletra.scan4710.configs.ConfigKey
+import com.ixletra.scan4710.configs.charReplace
+
+/**
+ * Each row shows one source-to-target pair from the stored replacement list.
+ */
+class ReplaceAdapter : BaseQuickAdapter<Pair<String, String>, BaseViewHolder>(R.layout.detail_recycleview) {
+    @SuppressLint("SetTextI18n")
+    override fun convert(helper: BaseViewHolder, item: Pair<String, String>) {
+        helper.setText(R.id.source_char, item.first)
+        helper.setText(R.id.aim_char, item.second)
+        helper.getView<ImageView>(R.id.edit1).setOnClickListener {
+            val contentView = View.inflate(context, R.layout.content_replace_char, null)
+            val et =  contentView.findViewById<EditText>(R.id.et_replace_to)
+            et.addTextChangedListener(WatcherTextChangedListener {
+                replaceEditWatcher(et)
+            })
+            // Set after the watcher is attached, so the prefilled target also passes through
+            // replaceEditWatcher.
+            et.setText(item.second)
+            DialogUtils.showContentDialog(context, "", contentView) {
+                if (et.text.toString().isNotEmpty()) {
+                    // A two-character entry starting with '0' loses that zero, e.g. "05" becomes
+                    // "5".
+                    val tmp = if (et.text.toString().first() == '0' && et.text.toString().length == 2) {
+                        et.text.toString().substring(1)
+                    } else {
+                        et.text.toString()
+                    }
+                    // Saves only when the new target differs from both the source and the current
+                    // target.
+                    if(tmp != item.first && tmp != item.second){
+                        updateData(item, tmp, true)
+                    }
+                }
+            }
+        }
+        helper.getView<ImageView>(R.id.delete1).setOnClickListener {
+            normalDialog = AlertDialog.Builder(context)
+            normalDialog.setTitle(R.string.deldata)
+            normalDialog.setMessage(R.string.char_del_this)
+            normalDialog.setPositiveButton(android.R.string.ok) { _, _ ->
+                updateData(item,null,false)
+            }
+            normalDialog.setNegativeButton(android.R.string.cancel, null)
+            normalDialog.show()
+        }
+    }
+    private lateinit var normalDialog : AlertDialog.Builder
+
+    // Rewrites the stored "a=b&c=d" replacement list, replacing the entry of data (flag) or removing it.
+    private fun updateData(data : Pair<String, String>, nothing:String?, flag : Boolean) {
+        val s = SPUtils.get(ConfigKey.CHAR_REPLACE.kName, "").toString()
+        val it = s.split("&")
+        for (i in it) {
+            val sp = i.split("=")
+            // Entry at the start: for "a=b&c=d" with ("a","b") and new "x", the part after "a=b&"
+            // is "c=d", giving "a=x&c=d".
+            if (sp[0] == data.first && s.startsWith(sp[0]) && it.size!=1) {
+                charReplace = s.split(data.first + "=" + data.second + ("&"))[1]
+                if (flag){charReplace = "${data.first}=${nothing}&$charReplace"}
+            } else if (sp[0] == data.first && it.size!=1) {
+                charReplace = s.split("&" + data.first + "=" + data.second)[0] + s.split("&" + data.first + "=" + data.second)[1]
+                if (flag){ charReplace = s.split("&" + data.first + "=" + data.second)[0]+"&"+data.first + "=" + nothing + s.split("&" + data.first + "=" + data.second)[1] }
+            }else if(it.size == 1){
+                charReplace = if (flag){"${data.first}=$nothing"}else{""}
+            }
+        }
+    }
+}
