@@ -34,7 +34,7 @@ class MainActivity : ScanBaseActivity() {
                     // tabChoose is compared case-insensitively: "ahead" puts a tab before the
                     // code, "behind" puts one after it, and any other value adds no tab.
                     var data = if ("ahead".equals(tabChoose, true)) "\t" else ""
-                    data += if (isDebug) "[${codeType.getBarcodeTypeName(type)}]" else ""
+                    data += if (isDebug()) "[${codeType.getBarcodeTypeName(type)}]" else ""
                     data += str
                     data += if ("behind".equals(tabChoose, true)) "\t" else ""
                     // With enterChoose an extra newline is added, leaving a blank line between
@@ -109,11 +109,11 @@ class MainActivity : ScanBaseActivity() {
             // Every non-null item, even an unmatched id, is reported as handled.
             return@setOnMenuItemClickListener true
         }
-        binding.tvVersion.text = if (isDebug) "v1.7.1(${date(1676970224103L)})" else "1.7.1"
+        binding.tvVersion.text = if (isDebug()) "v1.7.1(${1676970224103L.date()})" else "1.7.1"
         // Hidden entry to the scanner parameter test screen in debug builds
         binding.tvVersion.setOnClickListener {
             // The eighth tap opens the screen, and the counter restarts.
-            if (isDebug && ++count > 7) {
+            if (isDebug() && ++count > 7) {
                 count = 0
                 startActivity(Intent(this, SPTest::class.java))
             }

@@ -129,21 +129,23 @@ public class ScanService extends Service {
                         mHandler.post(this::showToast);
                     }
                 });
+                cameraManager = getSystemService(CameraManager.class);
+                cameraManager.registerAvailabilityCallback(cameraCallback, mHandler);
                 L.i("ScanService onCreate Android 12");
             }
 
             ICameraService service = ICameraService.Stub.asInterface(ServiceManager.getService("media.camera"));
 
             ICameraServiceListener cameraServiceListener = new ICameraServiceListener.Stub() {
-                public void onStatusChanged(int status, String cameraId) {
+                public void onStatusChanged(int status, String cameraId, int deviceId) {
                     L.i("onStatusChanged " + (status == -2 ? "占用" : "释放") + " cameraId:" + cameraId);
                 }
 
-                public void onPhysicalCameraStatusChanged(int status, String cameraId, String physicalCameraId) {
+                public void onPhysicalCameraStatusChanged(int status, String cameraId, String physicalCameraId, int deviceId) {
                     L.i("onPhysicalCameraStatusChanged " + status + " cameraId:" + cameraId);
                 }
 
-                public void onTorchStatusChanged(int status, String cameraId) {
+                public void onTorchStatusChanged(int status, String cameraId, int deviceId) {
                     L.i("onTorchStatusChanged status=" + status + " cameraId=" + cameraId + "," + (status == 0 ? cameraId + " 相机被占用" : cameraId + " 相机释放"));
                     // 忽略 cameraId 为 2 的相机
                     if (!Objects.equals(cameraId, "2")) {
@@ -161,11 +163,14 @@ public class ScanService extends Service {
                 public void onCameraAccessPrioritiesChanged() {
                 }
 
-                public void onCameraOpened(String cameraId, String clientPackageId) {
+                public void onCameraOpened(String cameraId, String clientPackageId, int deviceId) {
                 }
 
-                public void onCameraClosed(String cameraId) {
+                public void onCameraClosed(String cameraId, int deviceId) {
                     L.i("onCameraClosed  " + cameraId);
+                }
+
+                public void onTorchStrengthLevelChanged(String cameraId, int newTorchStrength, int deviceId) {
                 }
             };
             service.addListener(cameraServiceListener);

@@ -1,9 +1,13 @@
 package com.ixletra.scan4710.db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.ixletra.scan4710.bean.Config
+import com.ixletra.scan4710.bean.ScannerData
 
+@Database(entities = [ScannerData::class, Config::class], version = 1, exportSchema = false)
 abstract class BarCodeDataBase : RoomDatabase() {
     companion object {
         @Volatile

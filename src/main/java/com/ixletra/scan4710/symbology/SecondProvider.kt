@@ -143,10 +143,10 @@ class SecondProvider(
             // This local list hides the field of the same name.
             val list = ArrayList<Triple<String, Int, Int?>>()
             entity.length?.forEach {
-                val int = ScanUtils.getParam(it.key)
+                val int = ScanUtils.getParam(it.aimId)
                 // Label is built as name(min~max): with the parameter key and its current value,
                 // for example "Min(1~80):".
-                list.add(Triple("${it.stringName}(${it.min}~${it.max}):", it.key, int))
+                list.add(Triple("${it.nameType}(${it.startIdx}~${it.endIdx}):", it.aimId, int))
             }
             codeLengthAdapter.setNewInstance(list)
             val alertDialog = AlertDialog.Builder(context).apply {

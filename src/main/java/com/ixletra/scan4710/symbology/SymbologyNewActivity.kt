@@ -36,15 +36,15 @@ class SymbologyNewActivity : BaseBackActivity() {
         val all = getAllConfig()
         all.forEach {
             val list2 = ArrayList<BaseNode>()
-            it.functions.forEach { f ->
+            it.codeFunctions.forEach { f ->
                 list2.add(
                     SecondNode(
-                        f.name, f.key, f.value, f.uiList, f.uiValue,
-                        f.min, f.max, f.step, f.length, null
+                        f.name, f.aimId, f.nameList, f.valList,
+                        f.startIdx, f.endIdx, f.stepIdx, f.codeLengthList, null
                     )
                 )
             }
-            list.add(FirstNode(it.codeName, list2))
+            list.add(FirstNode(it.typeName, list2))
         }
         adapter.setList(list)
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.ixletra.scan4710.utils
 
 import android.app.Activity
@@ -160,7 +162,7 @@ fun positionEditWatcher(etTo: EditText) {
     }
 }
 
-fun getNetIp(): String? {
+val netIp: String? get() {
     var ip = "127.0.0.1"
     try {
         val en: Enumeration<NetworkInterface> = NetworkInterface.getNetworkInterfaces()
