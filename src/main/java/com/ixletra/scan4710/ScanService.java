@@ -508,6 +508,12 @@ public class ScanService extends Service {
             intentFilter.addAction(ScanService.ACTION_BLUETOOTH_SCAN_CANCEL);
             intentFilter.addAction(ScanService.ACTION_CHANGE_SCAN_SETTING);
             intentFilter.addAction(ScanService.ACTION_CHANGE_SCAN_SYMBOLOGY);
+            if (ConfigsKt.getScanButtons() != null) {
+                for (ScanButton button : ConfigsKt.getScanButtons()) {
+                    intentFilter.addAction(button.getStartAction());
+                    intentFilter.addAction(button.getStopAction());
+                }
+            }
             registerReceiver(mainReceiver, intentFilter);
             isMainReg = true;
         }

@@ -3,6 +3,13 @@ package com.ixletra.scan4710
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import com.ixletra.scan4710.common.ConfigImportSubject
+import com.ixletra.scan4710.common.OutTimeSubject
+import com.ixletra.scan4710.common.ScanDataSubject
+import com.ixletra.scan4710.common.ScannerStateSubject
+import com.ixletra.scan4710.common.SymbologyImportSubject
+import com.ixletra.scan4710.db.BarCodeDataBase
+import com.ixletra.scan4710.utils.SPUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,10 +33,12 @@ class AppHost {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun send(action: String) {
-        app.sendBroadcast(Intent(action))
+    fun send(intent: Intent) {
+        app.sendBroadcast(intent)
         idle()
     }
+
+    fun send(action: String) = send(Intent(action))
 
     /** Presents a barcode to the engine and presses the left scan key, as a user does. */
     fun scan(text: String, symbology: Int = 0x0e) {
@@ -42,8 +51,28 @@ class AppHost {
     fun screenText(): String = main.get().findViewById<TextView>(R.id.tv_main).text.toString()
 
     fun stop() {
+        service.get().jwss.stop()
         service.destroy()
         main.pause().stop().destroy()
         idle()
+        resetProcess()
+    }
+
+    companion object {
+        /**
+         * Android starts each run in a new process; tests share one JVM, so the singletons that a
+         * process would lose are cleared here (call it after each test that starts the app).
+         */
+        fun resetProcess() {
+            listOf("mSp", "mEditor").forEach { name ->
+                SPUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            }
+            BarCodeDataBase.INSTANCE?.close()
+            BarCodeDataBase.INSTANCE = null
+            listOf(ScanDataSubject.get(), OutTimeSubject.get(), ScannerStateSubject.get(),
+                ConfigImportSubject.get(), SymbologyImportSubject.get()).forEach { it.subscribers.clear() }
+            IZebraScanner.getService(true).SDL_API_SetDefaultParameters()
+            ScanService.loopScanning = false
+        }
     }
 }
