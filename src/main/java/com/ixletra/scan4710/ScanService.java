@@ -220,6 +220,8 @@ public class ScanService extends Service {
                     }
                 }
             });
+            // A restart within a minute of a client's disconnect finds port 1234 in TIME_WAIT.
+            jwss.setReuseAddr(true);
             jwss.start();
             new Http(4710).start();
         } catch (Exception e) {
@@ -278,6 +280,11 @@ public class ScanService extends Service {
                     cameraManager.unregisterAvailabilityCallback(cameraCallback);
                 }
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            jwss.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -187,7 +187,12 @@ class SettingsActivity : BaseBackActivity() {
                 val item = holder.itemView as SwitchItem
                 item.setTitle(scanButtons!![position].btnName)
                 item.setChecked(scanButtons!![position].enabled)
-                (holder.itemView as SwitchItem).setOnCheckedChangeListener { _, isChecked -> scanButtons!![position].enabled = isChecked }
+                (holder.itemView as SwitchItem).setOnCheckedChangeListener { _, isChecked ->
+                    scanButtons!![position].enabled = isChecked
+                    // Stored at once: ScanService reloads the stored settings on every change, which
+                    // would otherwise undo the switch
+                    scanButtons = scanButtons
+                }
             }
 
             override fun getItemCount(): Int {

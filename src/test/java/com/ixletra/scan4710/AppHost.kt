@@ -8,6 +8,7 @@ import com.ixletra.scan4710.common.OutTimeSubject
 import com.ixletra.scan4710.common.ScanDataSubject
 import com.ixletra.scan4710.common.ScannerStateSubject
 import com.ixletra.scan4710.common.SymbologyImportSubject
+import com.ixletra.scan4710.configs.changeBoolean
 import com.ixletra.scan4710.db.BarCodeDataBase
 import com.ixletra.scan4710.utils.SPUtils
 import org.robolectric.Robolectric
@@ -51,7 +52,6 @@ class AppHost {
     fun screenText(): String = main.get().findViewById<TextView>(R.id.tv_main).text.toString()
 
     fun stop() {
-        service.get().jwss.stop()
         service.destroy()
         main.pause().stop().destroy()
         idle()
@@ -72,7 +72,10 @@ class AppHost {
             listOf(ScanDataSubject.get(), OutTimeSubject.get(), ScannerStateSubject.get(),
                 ConfigImportSubject.get(), SymbologyImportSubject.get()).forEach { it.subscribers.clear() }
             IZebraScanner.getService(true).SDL_API_SetDefaultParameters()
+            IZebraScanner.getService(true).SDL_API_Close() // forgets barcodes still presented
             ScanService.loopScanning = false
+            ConfigImportSubject.get().blocking = false
+            changeBoolean = null
         }
     }
 }

@@ -61,6 +61,7 @@ var charReplace: String by object : ObservableProperty<String>("") {
     // notified while changeBoolean is null.
     override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
         changeBoolean?.change(newValue)
+        updateConfig(ConfigKey.CHAR_REPLACE.kName, newValue)
     }
 }
 

@@ -65,9 +65,10 @@ class ReplaceAdapter : BaseQuickAdapter<Pair<String, String>, BaseViewHolder>(R.
         for (i in it) {
             val sp = i.split("=")
             // Entry at the start: for "a=b&c=d" with ("a","b") and new "x", the part after "a=b&"
-            // is "c=d", giving "a=x&c=d".
-            if (sp[0] == data.first && s.startsWith(sp[0]) && it.size!=1) {
-                charReplace = s.split(data.first + "=" + data.second + ("&"))[1]
+            // is "c=d", giving "a=x&c=d". The whole entry is matched and cut: "4=5&" is also the
+            // end of "44=5&".
+            if (sp[0] == data.first && s.startsWith("$i&") && it.size!=1) {
+                charReplace = s.removePrefix("$i&")
                 if (flag){charReplace = "${data.first}=${nothing}&$charReplace"}
             } else if (sp[0] == data.first && it.size!=1) {
                 charReplace = s.split("&" + data.first + "=" + data.second)[0] + s.split("&" + data.first + "=" + data.second)[1]

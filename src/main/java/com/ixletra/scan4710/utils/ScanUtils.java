@@ -30,8 +30,13 @@ import java.nio.charset.StandardCharsets;
  */
 public class ScanUtils {
     private static final Handler handler = new Handler(Looper.getMainLooper());
-    // Loop mode: the next decode after a result.
-    private static final Runnable nextDecode = Scanner::startDecode;
+    // Loop mode: the next decode after a result, unless loop scanning ended meanwhile (a second
+    // press, a timeout, or MainActivity.onResume clearing ScanService.loopScanning).
+    private static final Runnable nextDecode = () -> {
+        if (ScanService.loopScanning) {
+            Scanner.startDecode();
+        }
+    };
 
     private static final DecodeCallback decodeCallback = (symbolId, bytes) -> {
         // {94, 64} ("^@") is how Scanner reports a decode timeout.
@@ -94,12 +99,12 @@ public class ScanUtils {
     }
 
     /**
-     * Opens the scanner unless scanning is off, the camera is taken or (when asked) the screen is
-     * locked; returns whether it is available.
+     * Opens the scanner unless the camera is taken or (when asked) the screen is locked; returns
+     * whether it is available.
      */
     public static boolean init(boolean checkKeyguard) {
         Context context = MyApplication.get();
-        if (!ConfigsKt.getScanEnabled() || CameraStateMonitor.isCameraBusy()) {
+        if (CameraStateMonitor.isCameraBusy()) {
             return false;
         }
         if (checkKeyguard && ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked()) {
@@ -123,8 +128,8 @@ public class ScanUtils {
     }
 
     public static void startScan() {
-        // A second trigger within 300 ms of the last one is dropped.
-        if (ScanService.isFastClick()) {
+        // A disabled scanner ignores triggers; a second one within 300 ms of the last is dropped.
+        if (!ConfigsKt.getScanEnabled() || ScanService.isFastClick()) {
             return;
         }
         Scanner.startDecode();
