@@ -40,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -96,6 +97,14 @@ class RemoteControlTest {
         assertTrue(Scanner.isAvailable())
         h.scan("C3")
         assertEquals("<A1>\n<C3>\n", h.screenText())
+
+        h.send(ScanService.ACTION_CHANGE_STATE_DISABLE) // a service started while disabled still hears ENABLE
+        h.service.destroy()
+        val restarted = Robolectric.buildService(ScanService::class.java).create()
+        h.send(ScanService.ACTION_CHANGE_STATE_ENABLE)
+        assertTrue(scanEnabled)
+        assertTrue(Scanner.isAvailable())
+        restarted.destroy()
     }
 
     @Test
