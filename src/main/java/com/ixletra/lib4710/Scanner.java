@@ -8,6 +8,7 @@ import com.ixletra.common.DecodeCallback;
 import com.ixletra.common.ProcessStateCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import vendor.mediatek.hardware.zebra.V1_0.IZebraScanner;
 import vendor.mediatek.hardware.zebra.V1_0.IZebraScannerCallback;
@@ -37,6 +38,10 @@ public class Scanner {
                 int insopen = iZebraScanner.SDL_API_Open(id);
                 L.i("SDL_API_Open " + (insopen == 0 ? "成功" : "失败") + " " + insopen);
                 isDecoding = false;
+                if (insopen != 0) {
+                    iZebraScanner.deinitNative();
+                    iZebraScanner = null;
+                }
             }
         } catch (RemoteException e) {
             iZebraScanner = null;
@@ -67,11 +72,13 @@ public class Scanner {
                         for (int i = 0; i < oNotifyMsg.uMsgLenth; i++) {
                             byteArray[i] = oNotifyMsg.ucBarCodeData.get(i);
                         }
+                        // Every message clears the flag; a stop below sets it again first, so that
+                        // stopDecode reaches the engine.
                         isDecoding = false;
                         switch (oNotifyMsg.uMsgType) {
                             case 1048576:
-                                stopDecode();
                                 isDecoding = true;
+                                stopDecode();
                                 break;
                             case 1024:
                                 decCount = oNotifyMsg.uEventType;
@@ -87,19 +94,20 @@ public class Scanner {
                                     int onlen;
                                     for (int i = 0; i < no; i++) {
                                         pos += 2;
-                                        onlen = byteArray[pos++];
+                                        onlen = byteArray[pos++] & 0xFF;
                                         System.arraycopy(byteArray, pos, outArray, zn, onlen);
                                         pos += onlen;
                                         zn += onlen;
                                     }
                                     outArray[zn] = 0;
-                                    byteArray = outArray;
+                                    byteArray = Arrays.copyOf(outArray, zn);
                                 }
                                 //一个条码识别完成，回调参数
                                 if (callback != null && oNotifyMsg.uMsgLenth > 0) {
                                     callback.onComplete(oNotifyMsg.uEventType, byteArray);
                                 }
                                 if (decCount == 0) {
+                                    isDecoding = true;
                                     stopDecode();
                                 }
                                 break;
@@ -112,6 +120,7 @@ public class Scanner {
                                 L.i("onNotify: 取消扫码");
                                 break;
                             default:
+                                isDecoding = true;
                                 stopDecode();
                                 break;
                         }
@@ -134,6 +143,7 @@ public class Scanner {
                 isDecoding = true;
                 iZebraScanner.SDL_API_StartDecode();
             } catch (RemoteException e) {
+                isDecoding = false;
                 e.printStackTrace();
             }
             if (callback != null)

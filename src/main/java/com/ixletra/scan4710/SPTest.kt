@@ -110,10 +110,10 @@ class SPTest : BaseBackActivity() {
         try {
             // This is a fixed path, and each capture overwrites the previous file.
             val file = File("/sdcard/Pictures/GetLastDecImage.png")
-            val os = FileOutputStream(file)
-            os.write(bytes)
-            os.flush()
-            os.close()
+            FileOutputStream(file).use { os ->
+                os.write(bytes)
+                os.flush()
+            }
             // The path is shown only after a successful write. A failure shows the exception
             // message instead.
             updateTv("/sdcard/Pictures/GetLastDecImage.png")

@@ -16,7 +16,7 @@ open class ScanBaseActivity : AppCompatActivity() {
         /**
          * Holds hashCodes, so entries are matched by identity hash, not by reference.
          */
-        private val activatedActivities = mutableListOf<Int>()
+        private val activatedActivities = mutableSetOf<Int>()
         fun anyActive() = activatedActivities.isNotEmpty()
     }
 
@@ -27,7 +27,7 @@ open class ScanBaseActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        // Removes one matching entry per call; anyActive() is true while any entry remains.
+        // anyActive() is true while any screen's entry remains.
         activatedActivities.remove(this.hashCode())
         super.onStop()
     }
@@ -55,9 +55,10 @@ open class ScanBaseActivity : AppCompatActivity() {
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        // Back key-down calls onBackPressed() first, then the event still goes to super.
+        // Back key-down calls onBackPressed() and consumes the event, so key-up does not go back again.
         if (event?.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
             onBackPressed()
+            return true
         }
         return super.dispatchKeyEvent(event)
     }

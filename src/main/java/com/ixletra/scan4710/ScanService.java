@@ -96,6 +96,8 @@ public class ScanService extends Service {
     public String scannerData;
     private boolean is0CameraAvailable = true;
     private boolean is1CameraAvailable = true;
+    private ICameraService cameraService;
+    private ICameraServiceListener cameraServiceListener;
     SharedPreferences.OnSharedPreferenceChangeListener listener = (sharedPreferences, s) -> {
         System.out.println("SharedPreferences.OnSharedPreference=" + s);
         ConfigsKt.loadConfigs();
@@ -134,9 +136,9 @@ public class ScanService extends Service {
                 L.i("ScanService onCreate Android 12");
             }
 
-            ICameraService service = ICameraService.Stub.asInterface(ServiceManager.getService("media.camera"));
+            cameraService = ICameraService.Stub.asInterface(ServiceManager.getService("media.camera"));
 
-            ICameraServiceListener cameraServiceListener = new ICameraServiceListener.Stub() {
+            cameraServiceListener = new ICameraServiceListener.Stub() {
                 public void onStatusChanged(int status, String cameraId, int deviceId) {
                     L.i("onStatusChanged " + (status == -2 ? "占用" : "释放") + " cameraId:" + cameraId);
                 }
@@ -173,7 +175,7 @@ public class ScanService extends Service {
                 public void onTorchStrengthLevelChanged(String cameraId, int newTorchStrength, int deviceId) {
                 }
             };
-            service.addListener(cameraServiceListener);
+            cameraService.addListener(cameraServiceListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,7 +225,8 @@ public class ScanService extends Service {
             // A restart within a minute of a client's disconnect finds port 1234 in TIME_WAIT.
             jwss.setReuseAddr(true);
             jwss.start();
-            new Http(4710).start();
+            http = new Http(4710);
+            http.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,6 +236,7 @@ public class ScanService extends Service {
     }
 
     JWSS jwss;
+    Http http;
 
     private void onCameraAvailable2() {
         L.i("----初始化扫码");
@@ -280,11 +284,15 @@ public class ScanService extends Service {
                     cameraManager.unregisterAvailabilityCallback(cameraCallback);
                 }
             }
+            if (cameraService != null) {
+                cameraService.removeListener(cameraServiceListener);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             jwss.stop();
+            http.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -663,17 +671,22 @@ public class ScanService extends Service {
                 vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1));
             }
             scannerData = data;
-            mHandler.post(saveRunnable);
+            mHandler.post(new SaveRunnable(data));
             jwss.updateResult(data);
         }
     };
-    Runnable saveRunnable = new SaveRunnable();
 
     class SaveRunnable implements Runnable {
+        private final String data;
+
+        SaveRunnable(String data) {
+            this.data = data;
+        }
+
         @Override
         public void run() {
             //存入本地数据库
-            MyApplication.dao.insertData(new ScannerData(0L, scannerData));
+            MyApplication.dao.insertData(new ScannerData(0L, data));
         }
     }
 
@@ -941,7 +954,7 @@ public class ScanService extends Service {
                 bluetoothAdapter.enable();
             }
             for (BluetoothDevice bluetoothDevice : bluetoothAdapter.getBondedDevices()) {
-                if (bluetoothDevice.getName().equals("BLE_Handle") || bluetoothDevice.getName().startsWith("BLE_")) {
+                if (bluetoothDevice.getName() != null && (bluetoothDevice.getName().equals("BLE_Handle") || bluetoothDevice.getName().startsWith("BLE_"))) {
                     try {
                         bluetoothDevice.createRfcommSocketToServiceRecord(UUID.fromString(bluetoothDevice.getUuids()[0].toString())).connect();
                         return;

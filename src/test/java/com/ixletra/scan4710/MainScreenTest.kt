@@ -2,8 +2,10 @@ package com.ixletra.scan4710
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -103,6 +105,15 @@ class MainScreenTest {
         assertEquals(listOf("B2", "A1"), (0..1).map {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.data).text.toString()
         })
+        var backs = 0
+        val counter = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() { backs++ }
+        }
+        data.onBackPressedDispatcher.addCallback(counter)
+        data.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        data.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals(1, backs) // one press of the back key goes back once
+        counter.remove()
         data.findViewById<View>(R.id.ib_back).performClick()
         assertTrue(data.isFinishing)
     }

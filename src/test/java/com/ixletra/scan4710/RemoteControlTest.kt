@@ -23,7 +23,9 @@ import com.ixletra.scan4710.configs.soundEnabled
 import com.ixletra.scan4710.configs.suffix
 import com.ixletra.scan4710.configs.tabChoose
 import com.ixletra.scan4710.configs.widgetEnabled
+import java.net.ConnectException
 import java.net.HttpURLConnection
+import java.net.Socket
 import java.net.URI
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
@@ -36,6 +38,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -242,6 +245,11 @@ class RemoteControlTest {
             assertEquals(it, 404, refused.code)
             assertEquals("not found", refused.text)
         }
+        host!!.service.destroy() // the page ends with the service, and a new service serves it again
+        assertThrows(ConnectException::class.java) { Socket("127.0.0.1", 4710).close() }
+        val restarted = Robolectric.buildService(ScanService::class.java).create()
+        assertEquals(String(asset("index.html")), get("/").text)
+        restarted.destroy()
     }
 
     /** The binder as another process holds it: each call is marshalled through transact. */
@@ -297,6 +305,12 @@ class RemoteControlTest {
 
         assertEquals(1, resolver.update(configUri, ContentValues().apply { put("value", 5) }, "key=?", arrayOf("137")))
         assertEquals(listOf(5), stored(137)) // the app's own DAO reads the same table
+        val others = rows(configUri).filter { it.first != id }
+        assertEquals(1, resolver.update(row, ContentValues().apply { put("value", 6) }, null, null)) // the row's URI alone
+        assertEquals(listOf(6), stored(137))
+        val second = resolver.insert(configUri, ContentValues().apply { put("key", 138); put("value", 1) })!!
+        assertEquals(1, resolver.delete(second, null, null))
+        assertEquals(others + Triple(id, 137, 6), rows(configUri))
         assertEquals(1, resolver.delete(configUri, "id=?", arrayOf("$id")))
         assertEquals(emptyList<Triple<Long, Int, Int>>(), rows(row))
         assertEquals(MyApplication.map.size, rows(configUri).size)

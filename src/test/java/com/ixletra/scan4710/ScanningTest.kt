@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import vendor.mediatek.hardware.zebra.V1_0.IZebraScanner
+import vendor.mediatek.hardware.zebra.V1_0.IZebraScannerCallback
+import vendor.mediatek.hardware.zebra.V1_0.TMsg
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
@@ -258,6 +260,45 @@ class ScanningTest {
         assertEquals("A\n", host.screenText())
     }
 
+    /** A message as the device's engine sends it to the callback that Scanner gave it. */
+    private fun engine(type: Int, event: Int = 0, data: ByteArray = ByteArray(0)) {
+        val callback = IZebraScanner::class.java.getDeclaredField("callback").apply { isAccessible = true }
+            .get(IZebraScanner.getService(true)) as IZebraScannerCallback
+        callback.onNotify(TMsg().apply { uMsgType = type; uEventType = event; uMsgLenth = data.size; data.forEach { ucBarCodeData.add(it) } })
+        host.idle()
+    }
+
+    @Test
+    fun engineMessagesEndItsDecodeAndMultiBarcodesArriveWhole() {
+        host = AppHost()
+        val timeouts = AtomicInteger()
+        OutTimeSubject.get().observe(object : OutTimeCallback {
+            override fun screenOff() { timeouts.incrementAndGet() }
+        })
+        host.send(Intent(ScanService.ACTION_CHANGE_SCAN_SYMBOLOGY).putExtra("symbology", "136=3")) // 300 ms
+        press() // nothing presented: the engine decodes until it is told to stop or its time is up
+        engine(1024, 2) // two barcodes to read
+        engine(65536, 0x0e, "A".toByteArray())
+        engine(65536, 0x0e, "B".toByteArray()) // the last one stops the engine
+        Thread.sleep(600)
+        press()
+        engine(0x200000) // so does a message of no known type
+        Thread.sleep(600)
+        host.idle()
+        assertEquals(0, timeouts.get())
+        assertEquals("A\nB\n", host.screenText())
+
+        engine(0x100000) // the engine's operation ended: the next press decodes again
+        present("C")
+        press()
+        assertEquals("A\nB\nC\n", host.screenText())
+
+        val long = "L".repeat(130) // a multi-barcode read (153): codes of 1 and 130 bytes, each after 2 bytes and its length
+        IZebraScanner.present(153, byteArrayOf(0, 2, 0, 0, 1) + "x".toByteArray() + byteArrayOf(0, 0, 130.toByte()) + long.toByteArray())
+        press()
+        assertEquals("A\nB\nC\nx$long\n", host.screenText())
+    }
+
     @Test
     fun scannedConfigsAreImportedNotOutput() {
         host = AppHost()
@@ -274,5 +315,9 @@ class ScanningTest {
         assertEquals(0L, MyApplication.dao.selectData())
         host.scan("A")
         assertEquals("(A)\n", host.screenText())
+
+        host.scan("[SCAN_CONF]{\"scanEnabled\":true,\"suffix\":\"]\"}[/SCAN_CONF]") // an older file: text settings it lacks stay
+        host.scan("B")
+        assertEquals("(A)\n(B]\n", host.screenText())
     }
 }

@@ -25,7 +25,7 @@ public class CameraStateMonitor {
     };
     private static Context mContext;
     private static CameraStateCallback mListener;
-    private static boolean isCamBusy;
+    private static volatile boolean isCamBusy;
 
     public static void setCameraBusy(boolean yes) {
         isCamBusy = yes;

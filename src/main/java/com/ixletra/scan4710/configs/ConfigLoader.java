@@ -43,11 +43,11 @@ public class ConfigLoader {
     private String charReplace;
 
     /**
-     * Overwrites every setting, including ones the JSON lacked. Those arrive as false, 0 or null
-     * rather than keeping the current value.
+     * Overwrites every setting. A text setting that the JSON lacks keeps its current value; a
+     * missing switch or number arrives as false or 0.
      */
     public void apply() {
-        ConfigsKt.setDeviceName(deviceName);
+        if (deviceName != null) ConfigsKt.setDeviceName(deviceName);
         ConfigsKt.setScanEnabled(scanEnabled);
         ConfigsKt.setSoundEnabled(soundEnabled);
         ConfigsKt.setVibrateEnable(vibrateEnabled);
@@ -55,32 +55,32 @@ public class ConfigLoader {
         ConfigsKt.setHidEnabled(hidEnabled);
         ConfigsKt.setWidgetEnabled(widgetEnabled);
         ConfigsKt.setEnterChoose(enterChoose);
-        ConfigsKt.setTabChoose(tabChoose);
-        ConfigsKt.setScreenDirection(screenDirection);
-        ConfigsKt.setScanMode(scanMode);
+        if (tabChoose != null) ConfigsKt.setTabChoose(tabChoose);
+        if (screenDirection != null) ConfigsKt.setScreenDirection(screenDirection);
+        if (scanMode != null) ConfigsKt.setScanMode(scanMode);
         ConfigsKt.setReaderId(readerId);
-        ConfigsKt.setPrefix(prefix);
-        ConfigsKt.setSuffix(suffix);
+        if (prefix != null) ConfigsKt.setPrefix(prefix);
+        if (suffix != null) ConfigsKt.setSuffix(suffix);
         ConfigsKt.setDeletePrefix(deletePrefix);
         ConfigsKt.setDeleteSuffix(deleteSuffix);
         ConfigsKt.setPositionMode(positionMode);
         ConfigsKt.setCharacterMode(characterMode);
-        ConfigsKt.setDeletePrefix_char(deletePrefix_char);
-        ConfigsKt.setDeleteSuffix_char(deleteSuffix_char);
+        if (deletePrefix_char != null) ConfigsKt.setDeletePrefix_char(deletePrefix_char);
+        if (deleteSuffix_char != null) ConfigsKt.setDeleteSuffix_char(deleteSuffix_char);
         ConfigsKt.setBtHandleEnabled(btHandleEnabled);
         ConfigsKt.setFloatBtnEnabled(floatBtnEnabled);
         ConfigsKt.setFloatBtnSize(floatBtnSize);
         ConfigsKt.setFilterSpace(filterSpace);
         ConfigsKt.setSoundTone(soundTone);
-        ConfigsKt.setScanEncoding(scanEncoding);
-        ConfigsKt.setDataAction(dataAction);
-        ConfigsKt.setDataExtra(dataExtra);
+        if (scanEncoding != null) ConfigsKt.setScanEncoding(scanEncoding);
+        if (dataAction != null) ConfigsKt.setDataAction(dataAction);
+        if (dataExtra != null) ConfigsKt.setDataExtra(dataExtra);
         // This one is a long, unlike the other numeric settings, so it is copied without
         // narrowing.
         ConfigsKt.setScanInterval(scanInterval);
         ConfigsKt.setClearResults(clearResults);
         ConfigsKt.setBlockVolumeKeys(blockVolumeKeys);
-        ConfigsKt.setCharReplace(charReplace);
+        if (charReplace != null) ConfigsKt.setCharReplace(charReplace);
     }
 
     /**

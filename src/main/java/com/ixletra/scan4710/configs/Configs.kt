@@ -6,7 +6,6 @@ import com.ixletra.scan4710.bean.ScanButton
 import com.ixletra.scan4710.common.CharReplaceChange
 import com.ixletra.scan4710.utils.SPUtils
 import java.io.File
-import java.io.FileInputStream
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import org.xmlpull.v1.XmlPullParser
@@ -77,7 +76,8 @@ fun loadXMLConfigs() {
     val xmlPath = "/vendor/etc/scanner_config.xml"
     val xmlFile = File(xmlPath)
     if (xmlFile.exists()) {
-        val inputStream = FileInputStream(xmlFile)
+        // Read whole, so the file is closed again even when parsing throws
+        val inputStream = xmlFile.readBytes().inputStream()
         val parser = Xml.newPullParser()
         parser.setInput(inputStream, "UTF-8")
         var eventType = parser.eventType

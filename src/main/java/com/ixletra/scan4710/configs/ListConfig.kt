@@ -14,6 +14,7 @@ class ListConfig<T>(private val key: ConfigKey) {
     }
 
     fun setNewValue(list: List<T>?): Boolean {
+        value = list
         return updateConfig(key.kName, JsonUtils.jsonParser.toJson(list))
     }
 

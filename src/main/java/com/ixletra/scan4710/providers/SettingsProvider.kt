@@ -63,7 +63,11 @@ class SettingsProvider : ContentProvider() {
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
-        return MyApplication.database?.openHelper?.writableDatabase?.delete(table, selection, selectionArgs) ?: -1
+        // A single-item URI deletes the row of its id alone
+        val byId = matcher.match(uri) == item_id
+        return MyApplication.database?.openHelper?.writableDatabase?.delete(
+            table, if (byId) "id=?" else selection, if (byId) arrayOf(uri.lastPathSegment) else selectionArgs
+        ) ?: -1
     }
 
     override fun query(
@@ -86,8 +90,10 @@ class SettingsProvider : ContentProvider() {
     override fun update(
         uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?
     ): Int {
+        // A single-item URI updates the row of its id alone
+        val byId = matcher.match(uri) == item_id
         return MyApplication.database?.openHelper?.writableDatabase?.update(
-            table, 0, values!!, selection, selectionArgs
+            table, 0, values!!, if (byId) "id=?" else selection, if (byId) arrayOf(uri.lastPathSegment) else selectionArgs
         ) ?: -1
     }
 }

@@ -91,7 +91,7 @@ class SecondProvider(
                 setNegativeButton(R.string.close, null)
             }.create().show()
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 
@@ -108,9 +108,9 @@ class SecondProvider(
                 val currentValue = inflate.findViewById<TextView>(R.id.current_value)
                 currentValue.text = editText.toString()
                 val seekBar = inflate.findViewById<SeekBar>(R.id.seek_bar)
-                seekBar.progress = editText
                 seekBar.min = entity.min
                 seekBar.max = entity.max
+                seekBar.progress = editText
                 // Snap the chosen value down to a multiple of the step
                 seekBar.change { p1 ->
                     editText = p1 / entity.step * entity.step
@@ -133,7 +133,7 @@ class SecondProvider(
 
             }.create().show()
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 
@@ -181,7 +181,7 @@ class SecondProvider(
                 }
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 

@@ -1,13 +1,14 @@
 package com.ixletra.scan4710.utils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class DataUtils {
     public static final String DF_YYYY_MM_DD_HH_MM = "yyyyMMdd_HHmm";
-    public static final String DF_YYYY_MM_DD_HH_MM_SS = "yyyyMMdd_HHmmSS";
+    public static final String DF_YYYY_MM_DD_HH_MM_SS = "yyyyMMdd_HHmmss";
     /**
      * Replaced on every call, so each call formats with its own pattern.
      */
@@ -67,11 +68,11 @@ public class DataUtils {
         return  bytes;
     }
     public static byte[] byteArrayAddByteArray(byte[] head,byte[] body){
-        byte[] res = new byte[head.length+body.length];
+        byte[] res = new byte[head.length+1+body.length];
         System.arraycopy(head,0,res,0,head.length);
         //body的length只会是1byte，所以用(byte) 强制转换可以保留低8位
         res[head.length] = (byte) body.length;
-        System.arraycopy(body,0,res,head.length,body.length);
+        System.arraycopy(body,0,res,head.length+1,body.length);
         return res;
     }
     // 在新线程中执行命令
@@ -87,16 +88,16 @@ public class DataUtils {
         InputStreamReader reader = null;
         BufferedReader buffer = null;
         try {
-            // exec(String) splits on whitespace without a shell, so pipes and quotes are not
-            // interpreted.
-            process = Runtime.getRuntime().exec(cmd);
+            // Split on whitespace without a shell, so pipes and quotes are not interpreted.
+            // stderr is discarded, so a command that writes much to it cannot block on a full pipe.
+            process = new ProcessBuilder(cmd.trim().split("\\s+")).redirectError(new File("/dev/null")).start();
             reader = new InputStreamReader(
                     process.getInputStream());
             buffer = new BufferedReader(reader);
             StringBuilder result = new StringBuilder();
             char[] chars = new char[1024 * 4];
             int len = 0;
-            // Reads stdout until end of stream. stderr is never read.
+            // Reads stdout until end of stream.
             while ((len = buffer.read(chars)) > 0) {
                 result.append(chars, 0, len);
             }

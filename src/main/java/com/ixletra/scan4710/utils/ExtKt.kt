@@ -47,6 +47,7 @@ fun delayed(delay: Long, block: () -> Unit) {
     timer.schedule(object : TimerTask() {
         override fun run() {
             block()
+            timer.cancel()
         }
     }, delay)
 }
@@ -70,6 +71,7 @@ fun insert2db(key: Int, value: Int) {
     try {
         MyApplication.dao.insert2Config(Config(0L, key, value))
     } catch (e: Exception) {
+        e.printStackTrace()
     }
 }
 

@@ -22,12 +22,10 @@ public class FileUtils {
     public static void writePowerNode(String data) {
         // Encodes with the platform default charset.
         byte[] d = data.getBytes();
-        try {
-            File file = new File(POWER_NODE_QCOM);
-            FileOutputStream fos = new FileOutputStream(file);
+        File file = new File(POWER_NODE_QCOM);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(d);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -60,6 +58,8 @@ public class FileUtils {
         } catch (Exception e) {
             bFlag = false;
             e.printStackTrace();
+        } finally {
+            closeIO(fout);
         }
 
         return bFlag;

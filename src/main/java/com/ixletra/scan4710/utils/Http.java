@@ -49,9 +49,9 @@ public class Http extends NanoHTTPD {
             try {
                 InputStream inputStream = ExtKt.getAssets(fileName);
                 // 置响应为图片并返回
-                return newFixedLengthResponse(Response.Status.OK, mimeType, inputStream, Objects.requireNonNull(ExtKt.getAssets(fileName)).available());
+                return newFixedLengthResponse(Response.Status.OK, mimeType, inputStream, Objects.requireNonNull(inputStream).available());
             } catch (IOException e) {
-                return newFixedLengthResponse(Response.Status.OK, mimeType, "png not found");
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "png not found");
             }
         } else {
             try {
@@ -66,8 +66,8 @@ public class Http extends NanoHTTPD {
                 }
                 bufferedReader.close();
             } catch (IOException e) {
-                // A read error still returns 200 with whatever was read, possibly empty.
                 e.printStackTrace();
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "not found");
             }
             return newFixedLengthResponse(Response.Status.OK, mimeType + ";charset=utf-8", buf.toString());
         }

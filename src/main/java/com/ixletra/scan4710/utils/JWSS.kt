@@ -1,7 +1,7 @@
 package com.ixletra.scan4710.utils
 
 import java.net.InetSocketAddress
-import java.util.HashSet
+import java.util.concurrent.CopyOnWriteArraySet
 
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
@@ -10,7 +10,7 @@ import org.java_websocket.server.WebSocketServer
 class JWSS(port: Int, listener: Listener) : WebSocketServer(InetSocketAddress(port)) {
     private var mListener: Listener? = listener
 
-    private val list = HashSet<WebSocket>()
+    private val list = CopyOnWriteArraySet<WebSocket>()
 
     fun updateResult(message: String) {
         try {
