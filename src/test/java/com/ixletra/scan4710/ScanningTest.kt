@@ -61,6 +61,13 @@ class ScanningTest {
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** Counts the timeouts that reach OutTimeSubject. */
+    private fun countTimeouts() = AtomicInteger().also { count ->
+        OutTimeSubject.get().observe(object : OutTimeCallback {
+            override fun screenOff() { count.incrementAndGet() }
+        })
+    }
+
     private fun sent(action: String) = shadowOf(host.app).broadcastIntents.filter { it.action == action }
 
     @Test
@@ -236,10 +243,7 @@ class ScanningTest {
     @Test
     fun decodeTimeoutReachesOutTimeSubjectAndEndsLoop() {
         host = AppHost()
-        val timeouts = AtomicInteger()
-        OutTimeSubject.get().observe(object : OutTimeCallback {
-            override fun screenOff() { timeouts.incrementAndGet() }
-        })
+        val timeouts = countTimeouts()
         host.send(Intent(ScanService.ACTION_CHANGE_SCAN_SYMBOLOGY).putExtra("symbology", "136=1")) // 100 ms
         settings("ScanModel=Loop")
         val resolver = host.app.contentResolver
@@ -271,10 +275,7 @@ class ScanningTest {
     @Test
     fun engineMessagesEndItsDecodeAndMultiBarcodesArriveWhole() {
         host = AppHost()
-        val timeouts = AtomicInteger()
-        OutTimeSubject.get().observe(object : OutTimeCallback {
-            override fun screenOff() { timeouts.incrementAndGet() }
-        })
+        val timeouts = countTimeouts()
         host.send(Intent(ScanService.ACTION_CHANGE_SCAN_SYMBOLOGY).putExtra("symbology", "136=3")) // 300 ms
         press() // nothing presented: the engine decodes until it is told to stop or its time is up
         engine(1024, 2) // two barcodes to read
