@@ -76,14 +76,14 @@ public class Scanner {
                         // stopDecode reaches the engine.
                         isDecoding = false;
                         switch (oNotifyMsg.uMsgType) {
-                            case 1048576:
+                            case Constants.BCRDR_MSG_DECODE_EVENT:
                                 isDecoding = true;
                                 stopDecode();
                                 break;
-                            case 1024:
+                            case Constants.BCRDR_MSG_DEC_COUNT:
                                 decCount = oNotifyMsg.uEventType;
                                 break;
-                            case 65536:
+                            case Constants.BCRDR_MSG_DECODE_COMPLETE:
                                 decCount--;
                                 if (oNotifyMsg.uEventType == 153) {
                                     int no = byteArray[1];
@@ -111,12 +111,12 @@ public class Scanner {
                                     stopDecode();
                                 }
                                 break;
-                            case 131072:
+                            case Constants.BCRDR_MSG_DECODE_TIMEOUT:
                                 if (callback != null)
                                     callback.onComplete(oNotifyMsg.uEventType, new byte[]{94, 64});
                                 L.i("onNotify: 扫码超时");
                                 break;
-                            case 262144:
+                            case Constants.BCRDR_MSG_DECODE_CANCELED:
                                 L.i("onNotify: 取消扫码");
                                 break;
                             default:

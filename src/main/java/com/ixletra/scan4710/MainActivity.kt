@@ -109,7 +109,7 @@ class MainActivity : ScanBaseActivity() {
             // Every non-null item, even an unmatched id, is reported as handled.
             return@setOnMenuItemClickListener true
         }
-        binding.tvVersion.text = if (isDebug()) "v1.7.1(${1676970224103L.date()})" else "1.7.1"
+        binding.tvVersion.text = if (isDebug()) "v${BuildConfig.VERSION_NAME}(${BuildConfig.BUILD_TIME.date()})" else BuildConfig.VERSION_NAME
         // Hidden entry to the scanner parameter test screen in debug builds
         binding.tvVersion.setOnClickListener {
             // The eighth tap opens the screen, and the counter restarts.

@@ -140,7 +140,7 @@ public class ScanService extends Service {
 
             cameraServiceListener = new ICameraServiceListener.Stub() {
                 public void onStatusChanged(int status, String cameraId, int deviceId) {
-                    L.i("onStatusChanged " + (status == -2 ? "占用" : "释放") + " cameraId:" + cameraId);
+                    L.i("onStatusChanged " + (status == ICameraServiceListener.STATUS_NOT_AVAILABLE ? "占用" : "释放") + " cameraId:" + cameraId);
                 }
 
                 public void onPhysicalCameraStatusChanged(int status, String cameraId, String physicalCameraId, int deviceId) {
@@ -148,10 +148,10 @@ public class ScanService extends Service {
                 }
 
                 public void onTorchStatusChanged(int status, String cameraId, int deviceId) {
-                    L.i("onTorchStatusChanged status=" + status + " cameraId=" + cameraId + "," + (status == 0 ? cameraId + " 相机被占用" : cameraId + " 相机释放"));
+                    L.i("onTorchStatusChanged status=" + status + " cameraId=" + cameraId + "," + (status == ICameraServiceListener.TORCH_STATUS_NOT_AVAILABLE ? cameraId + " 相机被占用" : cameraId + " 相机释放"));
                     // 忽略 cameraId 为 2 的相机
                     if (!Objects.equals(cameraId, "2")) {
-                        if (status == 1) {
+                        if (status == ICameraServiceListener.TORCH_STATUS_AVAILABLE_OFF) {
                             onCameraAvailable2();
                             CameraStateMonitor.setCameraBusy(false);
                         } else {
@@ -362,7 +362,7 @@ public class ScanService extends Service {
     private final Handler mHandler = new Handler(Looper.myLooper());
 
     private final OutTimeCallback outTimeCallback = () -> {
-        PowerManager.WakeLock wakeLock = mPowerManager.newWakeLock(805306378, "tag");
+        PowerManager.WakeLock wakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "tag");
         wakeLock.acquire(60000L);
         wakeLock.release();
         L.i("screenOff: 扫码超时，休眠时间设置为  " + result);

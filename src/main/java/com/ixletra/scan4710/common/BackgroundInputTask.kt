@@ -3,6 +3,7 @@ package com.ixletra.scan4710.common
 import android.content.Intent
 import android.os.AsyncTask
 import com.ixletra.scan4710.MyApplication
+import com.ixletra.scan4710.ScanService
 import com.ixletra.scan4710.configs.enterChoose
 import com.ixletra.scan4710.configs.tabChoose
 import com.ixletra.scan4710.configs.widgetEnabled
@@ -25,7 +26,7 @@ class BackgroundInputTask : AsyncTask<String?, Int?, Int?>() {
                     FileUtils.write(INPUT_PATH, "\t")
                     Thread.sleep(5)
                 }
-                val hidIntent = Intent("com.android.scanner.HID_WRITERDATA.ACTION")
+                val hidIntent = Intent(ScanService.ACTION_WIDGET_WRITE_DATA)
                 hidIntent.putExtra("DATA", inputStr)
                 MyApplication.get().sendBroadcast(hidIntent)
                 //自动回车+结尾tab

@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
@@ -17,7 +18,7 @@ class SettingsProvider : ContentProvider() {
     private val item_id = 2
     private val AUTOHORITY = "com.ixletra.scan4710"
     private val contentURI = Uri.parse("content://$AUTOHORITY/$table")
-    private val matcher = UriMatcher(-1)
+    private val matcher = UriMatcher(UriMatcher.NO_MATCH)
     private val content_type = "vnd.android.cursor.dir/$table"
     private val content_item_type = "vnd.android.cursor.item/$table"
 
@@ -44,7 +45,7 @@ class SettingsProvider : ContentProvider() {
             MyApplication.database!!.openHelper.writableDatabase.apply {
                 beginTransaction()
                 try {
-                    val longId = insert(table, 0, values!!)
+                    val longId = insert(table, SQLiteDatabase.CONFLICT_NONE, values!!)
                     if (longId > 0) {
                         uri2 = ContentUris.withAppendedId(contentURI, longId)
                         MyApplication.instance.applicationContext.contentResolver.notifyChange(uri, null)
@@ -93,7 +94,7 @@ class SettingsProvider : ContentProvider() {
         // A single-item URI updates the row of its id alone
         val byId = matcher.match(uri) == item_id
         return MyApplication.database?.openHelper?.writableDatabase?.update(
-            table, 0, values!!, if (byId) "id=?" else selection, if (byId) arrayOf(uri.lastPathSegment) else selectionArgs
+            table, SQLiteDatabase.CONFLICT_NONE, values!!, if (byId) "id=?" else selection, if (byId) arrayOf(uri.lastPathSegment) else selectionArgs
         ) ?: -1
     }
 }
