@@ -30,15 +30,15 @@ public class Scanner {
             callback.onStart();
         try {
             iZebraScanner = IZebraScanner.getService(true);
-            int ab = iZebraScanner.initNative();
-            if (ab != 0) {
+            int initResult = iZebraScanner.initNative();
+            if (initResult != 0) {
                 L.i("iZebraScanner.initNative failed!");
                 iZebraScanner = null;
             } else {
-                int insopen = iZebraScanner.SDL_API_Open(id);
-                L.i("SDL_API_Open " + (insopen == 0 ? "成功" : "失败") + " " + insopen);
+                int openResult = iZebraScanner.SDL_API_Open(id);
+                L.i("SDL_API_Open " + (openResult == 0 ? "成功" : "失败") + " " + openResult);
                 isDecoding = false;
-                if (insopen != 0) {
+                if (openResult != 0) {
                     iZebraScanner.deinitNative();
                     iZebraScanner = null;
                 }
@@ -64,7 +64,7 @@ public class Scanner {
     public static void setDecodeCallback(DecodeCallback callback) {
         if (isAvailable()) {
             try {
-                IZebraScannerCallback.Stub test = new IZebraScannerCallback.Stub() {
+                IZebraScannerCallback.Stub scannerCallback = new IZebraScannerCallback.Stub() {
                     @Override
                     public void onNotify(TMsg oNotifyMsg) {
                         int len = oNotifyMsg.uMsgLenth;
@@ -86,21 +86,21 @@ public class Scanner {
                             case Constants.BCRDR_MSG_DECODE_COMPLETE:
                                 decCount--;
                                 if (oNotifyMsg.uEventType == 153) {
-                                    int no = byteArray[1];
+                                    int codeCount = byteArray[1];
                                     //包装为可读字符串
                                     byte[] outArray = new byte[len];
                                     int pos = 2;
-                                    int zn = 0;
-                                    int onlen;
-                                    for (int i = 0; i < no; i++) {
+                                    int outLen = 0;
+                                    int codeLen;
+                                    for (int i = 0; i < codeCount; i++) {
                                         pos += 2;
-                                        onlen = byteArray[pos++] & 0xFF;
-                                        System.arraycopy(byteArray, pos, outArray, zn, onlen);
-                                        pos += onlen;
-                                        zn += onlen;
+                                        codeLen = byteArray[pos++] & 0xFF;
+                                        System.arraycopy(byteArray, pos, outArray, outLen, codeLen);
+                                        pos += codeLen;
+                                        outLen += codeLen;
                                     }
-                                    outArray[zn] = 0;
-                                    byteArray = Arrays.copyOf(outArray, zn);
+                                    outArray[outLen] = 0;
+                                    byteArray = Arrays.copyOf(outArray, outLen);
                                 }
                                 //一个条码识别完成，回调参数
                                 if (callback != null && oNotifyMsg.uMsgLenth > 0) {
@@ -126,7 +126,7 @@ public class Scanner {
                         }
                     }
                 };
-                iZebraScanner.setCallback(test);
+                iZebraScanner.setCallback(scannerCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -261,10 +261,10 @@ public class Scanner {
 
     public static void initImgParam() {
         if (isAvailable()) {
-            int test1 = Scanner.setParameter(905, 1);
-            System.out.println("set905:" + test1);
-            int test2 = Scanner.setParameter(304, 3);
-            System.out.println("set304:" + test2);
+            int result905 = Scanner.setParameter(905, 1);
+            System.out.println("set905:" + result905);
+            int result304 = Scanner.setParameter(304, 3);
+            System.out.println("set304:" + result304);
         }
     }
 
