@@ -87,7 +87,7 @@ public class ScanService extends Service {
     private static long lastClickTime;
     public static boolean loopScanning;
     private PowerManager mPowerManager;
-    private int result = 0;
+    private int screenOffTimeout = 0;
     private RealtimeToast mToast;
     private Runnable onTakenRunnable;
     private Runnable onReleasedRunnable;
@@ -117,7 +117,7 @@ public class ScanService extends Service {
         onReleasedRunnable = new OnReleasedRunnable();
 
         try {
-            result = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+            screenOffTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -152,10 +152,10 @@ public class ScanService extends Service {
                     // 忽略 cameraId 为 2 的相机
                     if (!Objects.equals(cameraId, "2")) {
                         if (status == ICameraServiceListener.TORCH_STATUS_AVAILABLE_OFF) {
-                            onCameraAvailable2();
+                            reinitScanner();
                             CameraStateMonitor.setCameraBusy(false);
                         } else {
-                            onCameraUnavailable2();
+                            releaseScanner();
                             CameraStateMonitor.setCameraBusy(true);
                         }
                     }
@@ -238,20 +238,20 @@ public class ScanService extends Service {
     JWSS jwss;
     Http http;
 
-    private void onCameraAvailable2() {
+    private void reinitScanner() {
         L.i("----初始化扫码");
         try {
-            disturbInit();
+            cancelInit();
             runInit(true, 100L);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void onCameraUnavailable2() {
+    private void releaseScanner() {
         L.i("----释放扫码");
         try {
-            disturbInit();
+            cancelInit();
             ScanUtils.release();
             unloadScanComponents();
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public class ScanService extends Service {
         mHandler.postDelayed(initRunnable, delay);
     }
 
-    private void disturbInit() {
+    private void cancelInit() {
         if (initRunnable != null) {
             mHandler.removeCallbacks(initRunnable);
             initRunnable = null;
@@ -365,9 +365,9 @@ public class ScanService extends Service {
         PowerManager.WakeLock wakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "tag");
         wakeLock.acquire(60000L);
         wakeLock.release();
-        L.i("screenOff: 扫码超时，休眠时间设置为  " + result);
+        L.i("screenOff: 扫码超时，休眠时间设置为  " + screenOffTimeout);
         scanRunning = false;
-        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, result);
+        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeout);
         ScanUtils.stopScan();
     };
 
@@ -384,7 +384,7 @@ public class ScanService extends Service {
                     case ScanService.ACTION_BLUETOOTH_SCAN:
                         if (ConfigsKt.getBtHandleEnabled()) {
                             try {
-                                mHandler.removeCallbacks(runnable);
+                                mHandler.removeCallbacks(bluetoothStopRunnable);
                             } catch (Exception ignored) {
                             }
                             if (!bluetooth_flag && !"loop".equalsIgnoreCase(ConfigsKt.getScanMode())) {
@@ -395,7 +395,7 @@ public class ScanService extends Service {
                                     bluetooth_flag = false;
                                 }
                                 handleStart();
-                                mHandler.postDelayed(runnable, 3000L);
+                                mHandler.postDelayed(bluetoothStopRunnable, 3000L);
                             }
                         }
 
@@ -454,7 +454,7 @@ public class ScanService extends Service {
     };
 
 
-    private final Runnable runnable = () -> {
+    private final Runnable bluetoothStopRunnable = () -> {
         handleStop();
         bluetooth_flag = true;
     };
@@ -465,7 +465,7 @@ public class ScanService extends Service {
             loopScanning = ConfigsKt.getScanEnabled() && !loopScanning;
             if (loopScanning) {
                 try {
-                    result = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+                    screenOffTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
                 } catch (Settings.SettingNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -474,7 +474,7 @@ public class ScanService extends Service {
                 ScanUtils.startScan();
             } else {
                 scanRunning = false;
-                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, result);
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeout);
                 ScanUtils.stopScan();
             }
         } else {
@@ -562,14 +562,14 @@ public class ScanService extends Service {
     private final ScreenStateCallback screenStateCallback = new ScreenStateCallback() {
         @Override
         public void onScreenOn() {
-            disturbInit();
+            cancelInit();
             runInit(true, 100L);
         }
 
         @Override
         public void onScreenOff() {
             loopScanning = false;
-            disturbInit();
+            cancelInit();
             ScanUtils.release();
             unloadScanComponents();
         }
@@ -577,7 +577,7 @@ public class ScanService extends Service {
         @Override
         public void onUnlocked() {
             loopScanning = false;
-            disturbInit();
+            cancelInit();
             runInit(true, 100L);
         }
     };
@@ -590,7 +590,7 @@ public class ScanService extends Service {
             }
             if (scanRunning) {
                 L.i("Camera onTaken 释放扫码");
-                disturbInit();
+                cancelInit();
                 ScanUtils.release();
                 unloadScanComponents();
             } else {
@@ -606,7 +606,7 @@ public class ScanService extends Service {
             }
             if (scanRunning) {
                 L.i("Camera onReleased 初始化扫码");
-                disturbInit();
+                cancelInit();
                 runInit(true, 100L);
             } else {
                 mHandler.removeCallbacks(onTakenRunnable);
@@ -620,7 +620,7 @@ public class ScanService extends Service {
         @Override
         public void run() {
             L.i("Camera onTaken 释放扫码");
-            disturbInit();
+            cancelInit();
             ScanUtils.release();
             unloadScanComponents();
         }
@@ -631,7 +631,7 @@ public class ScanService extends Service {
         @Override
         public void run() {
             L.i("Camera onReleased 初始化扫码");
-            disturbInit();
+            cancelInit();
             runInit(true, 100L);
         }
     }
@@ -892,7 +892,7 @@ public class ScanService extends Service {
             }
             if (is0CameraAvailable && is1CameraAvailable) {
                 CameraStateMonitor.setCameraBusy(false);
-                onCameraAvailable2();
+                reinitScanner();
 
             }
         }
@@ -908,7 +908,7 @@ public class ScanService extends Service {
             }
             if (!(is0CameraAvailable && is1CameraAvailable)) {//0和1有一个处于busy就执行一次
                 CameraStateMonitor.setCameraBusy(true);
-                onCameraUnavailable2();
+                releaseScanner();
             }
         }
 
