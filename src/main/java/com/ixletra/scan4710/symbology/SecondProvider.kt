@@ -42,16 +42,16 @@ class SecondProvider(
     }
 
     private val list = ArrayList<Triple<String, Int, Boolean>>()
-    private val list3 = ArrayList<Triple<String, Int, Boolean>>()
+    private val selectedList = ArrayList<Triple<String, Int, Boolean>>()
 
     @SuppressLint("NotifyDataSetChanged")
     private fun showDialog(entity: SecondNode) {
         try {
             list.clear()
             var checkIndex = -1
-            val int = ScanUtils.getParam(entity.key)
+            val current = ScanUtils.getParam(entity.key)
             // Stays -1 when no uiValue equals the current parameter, so no row starts highlighted.
-            entity.uiValue?.forEachIndexed { index, value -> if (int == value) checkIndex = index }
+            entity.uiValue?.forEachIndexed { index, value -> if (current == value) checkIndex = index }
             AlertDialog.Builder(context).apply {
                 setIcon(context.getDrawable(R.mipmap.ic_launcher))
                 setTitle("${if (isDebug()) "${entity.name}[${entity.key}]" else entity.name}")
@@ -70,19 +70,19 @@ class SecondProvider(
                 subAdapter.setOnItemClickListener { _, _, position ->
                     entity.uiValue?.let {
                         val value = it[position]
-                        val setParameter = ScanUtils.setParameter(entity.key, value)
+                        val result = ScanUtils.setParameter(entity.key, value)
                         // The database and highlight change only when the scanner returns 0;
                         // otherwise the old selection stays.
-                        if (setParameter == 0) {
+                        if (result == 0) {
                             update2db(entity.key, value)
                             checkIndex = position
-                            // list keeps the flags from when the dialog opened; list3 carries the
+                            // list keeps the flags from when the dialog opened; selectedList carries the
                             // new selection.
-                            list3.clear()
+                            selectedList.clear()
                             list.forEachIndexed { index, triple ->
-                                list3.add(Triple(triple.first, triple.second, checkIndex == index))
+                                selectedList.add(Triple(triple.first, triple.second, checkIndex == index))
                             }
-                            subAdapter.setNewInstance(list3.toMutableList())
+                            subAdapter.setNewInstance(selectedList.toMutableList())
                         }
                     }
                 }
@@ -100,22 +100,22 @@ class SecondProvider(
         try {
             // Starts at the current parameter, so OK without moving the slider writes back the
             // same value.
-            var editText = ScanUtils.getParam(entity.key)
+            var value = ScanUtils.getParam(entity.key)
             AlertDialog.Builder(context).apply {
                 setIcon(context.getDrawable(R.mipmap.ic_launcher))
                 setTitle("${if (isDebug()) "${entity.name}[${entity.key}]" else entity.name}")
                 val inflate = View.inflate(context, R.layout.dialog_slider, null)
                 val currentValue = inflate.findViewById<TextView>(R.id.current_value)
-                currentValue.text = editText.toString()
+                currentValue.text = value.toString()
                 val seekBar = inflate.findViewById<SeekBar>(R.id.seek_bar)
                 seekBar.min = entity.min
                 seekBar.max = entity.max
-                seekBar.progress = editText
+                seekBar.progress = value
                 // Snap the chosen value down to a multiple of the step
-                seekBar.change { p1 ->
-                    editText = p1 / entity.step * entity.step
-                    currentValue?.text = "$editText"
-                    seekBar?.progress = p1
+                seekBar.change { progress ->
+                    value = progress / entity.step * entity.step
+                    currentValue?.text = "$value"
+                    seekBar?.progress = progress
                 }
                 val minValue = inflate.findViewById<TextView>(R.id.min_value)
                 val maxValue = inflate.findViewById<TextView>(R.id.max_value)
@@ -125,9 +125,9 @@ class SecondProvider(
                 setNegativeButton(android.R.string.cancel, null)
                 // Only the snapped value is sent, and only on OK; Cancel changes nothing.
                 setPositiveButton(android.R.string.ok) { _, _ ->
-                    val setParameter = ScanUtils.setParameter(entity.key, editText)
-                    if (setParameter == 0) {
-                        update2db(entity.key, editText)
+                    val result = ScanUtils.setParameter(entity.key, value)
+                    if (result == 0) {
+                        update2db(entity.key, value)
                     }
                 }
 
@@ -143,10 +143,10 @@ class SecondProvider(
             // This local list hides the field of the same name.
             val list = ArrayList<Triple<String, Int, Int?>>()
             entity.length?.forEach {
-                val int = ScanUtils.getParam(it.aimId)
+                val current = ScanUtils.getParam(it.aimId)
                 // Label is built as name(min~max): with the parameter key and its current value,
                 // for example "Min(1~80):".
-                list.add(Triple("${it.nameType}(${it.startIdx}~${it.endIdx}):", it.aimId, int))
+                list.add(Triple("${it.nameType}(${it.startIdx}~${it.endIdx}):", it.aimId, current))
             }
             codeLengthAdapter.setNewInstance(list)
             val alertDialog = AlertDialog.Builder(context).apply {
@@ -171,8 +171,8 @@ class SecondProvider(
                 try {
                     val paramsValue = it.second?.toInt()
                     if (paramsValue != null && paramsValue > -1) {
-                        val setParameter = ScanUtils.setParameter(it.first, paramsValue)
-                        if (setParameter == 0) {
+                        val result = ScanUtils.setParameter(it.first, paramsValue)
+                        if (result == 0) {
                             update2db(it.first, paramsValue)
                         }
                     }

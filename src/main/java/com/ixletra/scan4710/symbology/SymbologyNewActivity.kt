@@ -35,16 +35,16 @@ class SymbologyNewActivity : BaseBackActivity() {
         // One FirstNode per code holds one SecondNode per function.
         val all = getAllConfig()
         all.forEach {
-            val list2 = ArrayList<BaseNode>()
+            val functions = ArrayList<BaseNode>()
             it.codeFunctions.forEach { f ->
-                list2.add(
+                functions.add(
                     SecondNode(
                         f.name, f.aimId, f.nameList, f.valList,
                         f.startIdx, f.endIdx, f.stepIdx, f.codeLengthList, null
                     )
                 )
             }
-            list.add(FirstNode(it.typeName, list2))
+            list.add(FirstNode(it.typeName, functions))
         }
         adapter.setList(list)
     }
