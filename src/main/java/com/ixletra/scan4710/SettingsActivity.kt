@@ -252,11 +252,11 @@ class SettingsActivity : BaseBackActivity() {
         binding.oiScanMode.let {
             it.setOnClickListener {
                 val list = resources.getStringArray(R.array.scan_mode_options)
-                val tabTokens = arrayOf("Async", "Sync", "Loop")
+                val modeTokens = arrayOf("Async", "Sync", "Loop")
                 // Only "Async", "Sync" or "Loop" is stored, taken by the index chosen in
                 // R.array.scan_mode_options, which must list modes in this order.
-                DialogUtils.showContentDialog(mContext, getString(R.string.scan_mode_selection), list, tabTokens.toList().indexOf(scanMode)) {
-                    scanMode = tabTokens[it]
+                DialogUtils.showContentDialog(mContext, getString(R.string.scan_mode_selection), list, modeTokens.toList().indexOf(scanMode)) {
+                    scanMode = modeTokens[it]
                 }
             }
         }
@@ -319,10 +319,10 @@ class SettingsActivity : BaseBackActivity() {
             }
         }
         binding.oiSelectSound.setOnClickListener {
-            val tabTokens = resources.getStringArray(R.array.select_sound_options)
+            val list = resources.getStringArray(R.array.select_sound_options)
             // soundTone is the index into the sound options. The player is re-initialised so the
             // new tone is loaded.
-            DialogUtils.showContentDialog(mContext, getString(R.string.select_sound_effect), tabTokens, soundTone) {
+            DialogUtils.showContentDialog(mContext, getString(R.string.select_sound_effect), list, soundTone) {
                 soundTone = it
                 SoundPlayUtils.init()
             }
@@ -351,9 +351,9 @@ class SettingsActivity : BaseBackActivity() {
                 } else {
                     rbMultiReadFast.isChecked = true
                 }
-                val value900 = ScanUtils.getParam(900) == 1
-                scMultiScan.isChecked = value900
-                rgMultiReadMode.visibility = if (value900) View.VISIBLE else View.GONE
+                val multiScanOn = ScanUtils.getParam(900) == 1
+                scMultiScan.isChecked = multiScanOn
+                rgMultiReadMode.visibility = if (multiScanOn) View.VISIBLE else View.GONE
                 scMultiScan.setOnCheckedChangeListener { _, isChecked ->
                     rgMultiReadMode.visibility = if (isChecked) View.VISIBLE else View.GONE
                 }
