@@ -8,7 +8,7 @@ import com.ixletra.scan4710.common.OutTimeSubject
 import com.ixletra.scan4710.common.ScanDataSubject
 import com.ixletra.scan4710.common.ScannerStateSubject
 import com.ixletra.scan4710.common.SymbologyImportSubject
-import com.ixletra.scan4710.configs.changeBoolean
+import com.ixletra.scan4710.configs.charReplaceListener
 import com.ixletra.scan4710.db.BarCodeDataBase
 import com.ixletra.scan4710.utils.SPUtils
 import org.robolectric.Robolectric
@@ -75,7 +75,7 @@ class AppHost {
             IZebraScanner.getService(true).SDL_API_Close() // forgets barcodes still presented
             ScanService.loopScanning = false
             ConfigImportSubject.get().blocking = false
-            changeBoolean = null
+            charReplaceListener = null
         }
     }
 }

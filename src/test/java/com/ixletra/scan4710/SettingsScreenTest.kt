@@ -30,7 +30,7 @@ import com.ixletra.scan4710.bean.ScanButton
 import com.ixletra.scan4710.configs.ConfigLoader
 import com.ixletra.scan4710.configs.SC_PREFIX
 import com.ixletra.scan4710.configs.SC_SUFFIX
-import com.ixletra.scan4710.configs.changeBoolean
+import com.ixletra.scan4710.configs.charReplaceListener
 import com.ixletra.scan4710.configs.charReplace
 import com.ixletra.scan4710.configs.prefix
 import com.ixletra.scan4710.configs.scanMode
@@ -65,7 +65,7 @@ class SettingsScreenTest {
     @After
     fun tearDown() {
         ctl?.pause()?.stop()?.destroy()
-        changeBoolean = null // CharReplaceDialog's listener, a process singleton
+        charReplaceListener = null // CharReplaceDialog's listener, a process singleton
         host?.stop() ?: AppHost.resetProcess()
     }
 

@@ -57,14 +57,14 @@ var scanButtons: List<ScanButton>? by ListConfig<ScanButton>(ConfigKey.SCAN_BUTT
 // 字符替换配置
 var charReplace: String by object : ObservableProperty<String>("") {
     // Every assignment notifies the listener, even when the value is unchanged. Nothing is
-    // notified while changeBoolean is null.
+    // notified while charReplaceListener is null.
     override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
-        changeBoolean?.change(newValue)
+        charReplaceListener?.change(newValue)
         updateConfig(ConfigKey.CHAR_REPLACE.kName, newValue)
     }
 }
 
-var changeBoolean: CharReplaceChange? = null
+var charReplaceListener: CharReplaceChange? = null
 
 /**
  * This writes only to storage; the in-memory property keeps its old value until loadConfigs runs.

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import com.ixletra.scan4710.MyApplication
 import com.ixletra.scan4710.bean.Config
 import com.ixletra.scan4710.common.CharReplaceChange
-import com.ixletra.scan4710.configs.changeBoolean
+import com.ixletra.scan4710.configs.charReplaceListener
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -129,7 +129,7 @@ fun replaceCharData(value: ByteArray, s: String): ByteArray {
 }
 
 fun setSendChangeString(ch: (String) -> Unit) {
-    changeBoolean = object : CharReplaceChange {
+    charReplaceListener = object : CharReplaceChange {
         override fun change(data: String) {
             ch.invoke(data)
         }
