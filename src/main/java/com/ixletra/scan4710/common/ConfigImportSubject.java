@@ -19,10 +19,10 @@ public class ConfigImportSubject extends Subject<ConfigImportCallback> {
      */
     public boolean blocking = false;
 
-    public void notify(String path) {
+    public void notify(String content) {
         instance.getSubscribers().forEach(callback -> {
             if (!blocking || unblockList.contains(callback)) {
-                callback.onImport(path);
+                callback.onImport(content);
             }
         });
     }

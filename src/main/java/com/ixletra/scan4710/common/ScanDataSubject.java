@@ -13,7 +13,7 @@ public class ScanDataSubject extends Subject<ScanDataCallback> {
     /**
      * Passes both values unchanged to every subscriber's onDisplay, in subscription order.
      */
-    public void publish(int is, String data) {
-        instance.getSubscribers().forEach(scanDataCallback -> scanDataCallback.onDisplay(is, data));
+    public void publish(int type, String data) {
+        instance.getSubscribers().forEach(scanDataCallback -> scanDataCallback.onDisplay(type, data));
     }
 }

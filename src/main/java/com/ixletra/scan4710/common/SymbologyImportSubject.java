@@ -11,10 +11,9 @@ public class SymbologyImportSubject extends Subject<SymbologyImportCallback> {
     }
 
     /**
-     * Sends the imported name to every subscriber. The lambda parameter only shadows the type
-     * name.
+     * Sends the imported content to every subscriber.
      */
-    public void publish(String name) {
-        instance.getSubscribers().forEach(SymbologyImportCallback -> SymbologyImportCallback.symImport(name));
+    public void publish(String content) {
+        instance.getSubscribers().forEach(callback -> callback.symImport(content));
     }
 }
