@@ -16,15 +16,15 @@ class SettingsProvider : ContentProvider() {
     private val table = "config"
     private val item = 1
     private val item_id = 2
-    private val AUTOHORITY = "com.ixletra.scan4710"
-    private val contentURI = Uri.parse("content://$AUTOHORITY/$table")
+    private val AUTHORITY = "com.ixletra.scan4710"
+    private val contentURI = Uri.parse("content://$AUTHORITY/$table")
     private val matcher = UriMatcher(UriMatcher.NO_MATCH)
     private val content_type = "vnd.android.cursor.dir/$table"
     private val content_item_type = "vnd.android.cursor.item/$table"
 
     init {
-        matcher.addURI(AUTOHORITY, table, item)
-        matcher.addURI(AUTOHORITY, "$table/*", item_id)
+        matcher.addURI(AUTHORITY, table, item)
+        matcher.addURI(AUTHORITY, "$table/*", item_id)
     }
 
     override fun onCreate(): Boolean {
@@ -40,14 +40,14 @@ class SettingsProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        var uri2: Uri? = null
+        var newUri: Uri? = null
         try {
             MyApplication.database!!.openHelper.writableDatabase.apply {
                 beginTransaction()
                 try {
                     val longId = insert(table, SQLiteDatabase.CONFLICT_NONE, values!!)
                     if (longId > 0) {
-                        uri2 = ContentUris.withAppendedId(contentURI, longId)
+                        newUri = ContentUris.withAppendedId(contentURI, longId)
                         MyApplication.instance.applicationContext.contentResolver.notifyChange(uri, null)
                     }
                     setTransactionSuccessful()
@@ -60,7 +60,7 @@ class SettingsProvider : ContentProvider() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return uri2
+        return newUri
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
