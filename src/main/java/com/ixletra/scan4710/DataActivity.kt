@@ -19,7 +19,7 @@ class DataActivity : ScanBaseActivity() {
         setContentView(binding.root)
         binding.ibBack.setOnClickListener { finish() }
         val data = MyApplication.dao.selectAllData()
-        binding.dataNum.text = MyApplication.dao.selectData().toString()
+        binding.dataNum.text = MyApplication.dao.selectDataCount().toString()
         binding.scannerDataRecyclerview.layoutManager = LinearLayoutManager(this)
         binding.scannerDataRecyclerview.adapter = object : RecyclerView.Adapter<ScannerDataViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ScannerDataViewHolder(parent)

@@ -67,8 +67,8 @@ class MainActivity : ScanBaseActivity() {
             e.printStackTrace()
         }
         ScanDataSubject.get().observe(scanDataCb)
-        // A toast is shown once selectData() reaches 5,000,000.
-        if (MyApplication.dao.selectData() >= 5000000L) showToast(getString(R.string.clear_data))
+        // A toast is shown once selectDataCount() reaches 5,000,000.
+        if (MyApplication.dao.selectDataCount() >= 5000000L) showToast(getString(R.string.clear_data))
         codeType = CodeType()
     }
 

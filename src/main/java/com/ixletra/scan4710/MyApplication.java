@@ -24,7 +24,7 @@ public class MyApplication extends MultiDexApplication {
     public static BarCodeDataBase database;
     public static BarCodeDao dao;
 
-    public static Map<Integer, Integer> map = new HashMap<Integer, Integer>();
+    public static Map<Integer, Integer> defaultParams = new HashMap<Integer, Integer>();
 
 
     @Override
@@ -51,18 +51,18 @@ public class MyApplication extends MultiDexApplication {
         database = BarCodeDataBase.Companion.create(this);
         dao = database.barcodeDao();
         CrashHandler.getInstance().init(this);
-        map.put(20, 0);
-        map.put(21, 55);
-        map.put(22, 0);
-        map.put(23, 55);
-        map.put(210, 55);
-        map.put(619, 0);
-        map.put(620, 55);
+        defaultParams.put(20, 0);
+        defaultParams.put(21, 55);
+        defaultParams.put(22, 0);
+        defaultParams.put(23, 55);
+        defaultParams.put(210, 55);
+        defaultParams.put(619, 0);
+        defaultParams.put(620, 55);
         // The defaults are written to the database only on first boot. HashMap gives no fixed
         // insertion order.
         if (isFirst) {
-            for (int key : map.keySet()) {
-                ExtKt.insert2db(key, map.get(key));
+            for (int key : defaultParams.keySet()) {
+                ExtKt.insert2db(key, defaultParams.get(key));
             }
         }
     }

@@ -32,6 +32,6 @@ class AppStartTest {
         host.scan("ABC-123")
         host.scan("4006381333931")
         assertEquals("ABC-123\n4006381333931\n", host.screenText())
-        assertEquals(2L, MyApplication.dao.selectData())
+        assertEquals(2L, MyApplication.dao.selectDataCount())
     }
 }

@@ -63,13 +63,13 @@ class FirstStartTest {
         assertEquals(true to false, widgetEnabled to hidEnabled)
         assertEquals(listOf("Side|com.test.SIDE_DOWN|com.test.SIDE_UP|true"),
             scanButtons!!.map { "${it.btnName}|${it.startAction}|${it.stopAction}|${it.enabled}" })
-        assertEquals(MyApplication.map, stored())
+        assertEquals(MyApplication.defaultParams, stored())
 
         soundEnabled = true // changed by the user, then a later start
         update2db(21, 30)
         withXml(prop("scanVoice", "false"))
         assertTrue(soundEnabled)
-        assertEquals(MyApplication.map + (21 to 30), stored())
+        assertEquals(MyApplication.defaultParams + (21 to 30), stored())
 
         host = AppHost() // the app runs on it: the engine opened with ReaderID, the button scans
         assertEquals(2, Scanner.getNumProperty(0))

@@ -171,7 +171,7 @@ class RemoteControlTest {
             a.send("scan_start")
             assertEquals("[WS-1]", a.received.poll(5, SECONDS))
             assertEquals("[WS-1]", b.received.poll(5, SECONDS))
-            waitFor { h.screenText() == "[WS-1]\n" && MyApplication.dao.selectData() == 1L }
+            waitFor { h.screenText() == "[WS-1]\n" && MyApplication.dao.selectDataCount() == 1L }
 
             Thread.sleep(350) // ScanService.isFastClick
             b.send("scan_start")
@@ -294,7 +294,7 @@ class RemoteControlTest {
                 notified++
             }
         })
-        assertEquals(MyApplication.map.keys.sorted(), rows(configUri).map { it.second }.sorted())
+        assertEquals(MyApplication.defaultParams.keys.sorted(), rows(configUri).map { it.second }.sorted())
 
         val row = resolver.insert(configUri, ContentValues().apply { put("key", 137); put("value", 4) })!!
         shadowOf(Looper.getMainLooper()).idle()
@@ -313,7 +313,7 @@ class RemoteControlTest {
         assertEquals(others + Triple(id, 137, 6), rows(configUri))
         assertEquals(1, resolver.delete(configUri, "id=?", arrayOf("$id")))
         assertEquals(emptyList<Triple<Long, Int, Int>>(), rows(row))
-        assertEquals(MyApplication.map.size, rows(configUri).size)
+        assertEquals(MyApplication.defaultParams.size, rows(configUri).size)
     }
 
     @Test
@@ -325,6 +325,6 @@ class RemoteControlTest {
         assertNull(resolver.getType(other))
         assertNull(resolver.query(other, null, null, null, null))
         assertNull(resolver.insert(configUri, ContentValues().apply { put("nope", 1) }))
-        assertEquals(MyApplication.map.size, rows(configUri).size)
+        assertEquals(MyApplication.defaultParams.size, rows(configUri).size)
     }
 }

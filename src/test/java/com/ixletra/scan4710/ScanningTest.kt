@@ -313,7 +313,7 @@ class ScanningTest {
         assertEquals(3, ScanUtils.getParam(621))
         assertTrue(MyApplication.dao.selectAllConfig().any { it.key == 621 && it.value == 3 })
         assertEquals("", host.screenText())
-        assertEquals(0L, MyApplication.dao.selectData())
+        assertEquals(0L, MyApplication.dao.selectDataCount())
         host.scan("A")
         assertEquals("(A)\n", host.screenText())
 

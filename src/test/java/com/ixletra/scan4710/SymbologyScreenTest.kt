@@ -130,7 +130,7 @@ class SymbologyScreenTest {
         MyApplication.dao.insert2Config(com.ixletra.scan4710.bean.Config(0L, 138, 7))
         menu(R.id.clear)
         ok()
-        assertEquals(MyApplication.map, MyApplication.dao.selectAllConfig().associate { it.key to it.value })
+        assertEquals(MyApplication.defaultParams, MyApplication.dao.selectAllConfig().associate { it.key to it.value })
         assertEquals(0, Scanner.getNumParameter(138))
         assertEquals(55, Scanner.getNumParameter(21))
 

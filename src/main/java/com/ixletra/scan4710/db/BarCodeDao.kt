@@ -15,7 +15,7 @@ interface BarCodeDao {
 
     // Number of stored scans
     @Query("SELECT COUNT(*) FROM ScannerData")
-    fun selectData(): Long
+    fun selectDataCount(): Long
 
     // Newest scan first
     @Query("SELECT * FROM ScannerData ORDER BY id DESC")

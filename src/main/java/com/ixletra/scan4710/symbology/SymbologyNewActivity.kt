@@ -106,13 +106,13 @@ class SymbologyNewActivity : BaseBackActivity() {
                 object : DialogOKInterface {
                     override fun onClick() {
                         // Order matters: the stored config is cleared and the scanner reset before
-                        // each entry from MyApplication.map is applied again and stored.
+                        // each entry from MyApplication.defaultParams is applied again and stored.
                         MyApplication.dao.deleteAllConfig()
                         Scanner.setDefaultParameters()
-                        MyApplication.map.keys.forEach {
+                        MyApplication.defaultParams.keys.forEach {
                             // The key comes from map.keys, so the lookup finds an entry.
-                            Scanner.setParameter(it, MyApplication.map[it]!!)
-                            insert2db(it, MyApplication.map[it]!!)
+                            Scanner.setParameter(it, MyApplication.defaultParams[it]!!)
+                            insert2db(it, MyApplication.defaultParams[it]!!)
                         }
                         showToast(getString(R.string.reset_finish))
                     }
