@@ -88,14 +88,14 @@ class SPTest : BaseBackActivity() {
             Scanner.initImgParam()
         }
         binding.getImg.setOnClickListener {
-            val temp = Scanner.getImg()
+            val image = Scanner.getImg()
             // A null or empty image is reported as "null" and nothing is written.
-            if (temp == null || temp.isEmpty()) {
+            if (image == null || image.isEmpty()) {
                 updateTv("null")
                 return@setOnClickListener
             }
-            System.out.println("byte[] temp.size = ${temp.size}")
-            write2sdcard(temp)
+            System.out.println("byte[] image.size = ${image.size}")
+            write2sdcard(image)
             // The viewer opens even when the write failed, because write2sdcard catches its own
             // errors.
             startActivity(Intent(this@SPTest, GetLastDecImage::class.java))

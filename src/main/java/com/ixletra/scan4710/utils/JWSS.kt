@@ -10,24 +10,24 @@ import org.java_websocket.server.WebSocketServer
 class JWSS(port: Int, listener: Listener) : WebSocketServer(InetSocketAddress(port)) {
     private var mListener: Listener? = listener
 
-    private val list = CopyOnWriteArraySet<WebSocket>()
+    private val clients = CopyOnWriteArraySet<WebSocket>()
 
     fun updateResult(message: String) {
         try {
-            for (i in list) {
+            for (client in clients) {
                 try {
-                    i.send(message)
+                    client.send(message)
                 }catch (_: Exception){ }
             }
         }catch (_: Exception){ }
     }
 
     override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
-        list.add(conn)
+        clients.add(conn)
     }
 
     override fun onClose(conn: WebSocket, code: Int, reason: String, remote: Boolean) {
-        list.remove(conn)
+        clients.remove(conn)
     }
 
     override fun onMessage(conn: WebSocket, message: String) {

@@ -32,15 +32,15 @@ class ReplaceAdapter : BaseQuickAdapter<Pair<String, String>, BaseViewHolder>(R.
                 if (et.text.toString().isNotEmpty()) {
                     // A two-character entry starting with '0' loses that zero, e.g. "05" becomes
                     // "5".
-                    val tmp = if (et.text.toString().first() == '0' && et.text.toString().length == 2) {
+                    val target = if (et.text.toString().first() == '0' && et.text.toString().length == 2) {
                         et.text.toString().substring(1)
                     } else {
                         et.text.toString()
                     }
                     // Saves only when the new target differs from both the source and the current
                     // target.
-                    if(tmp != item.first && tmp != item.second){
-                        updateData(item, tmp, true)
+                    if(target != item.first && target != item.second){
+                        updateData(item, target, true)
                     }
                 }
             }
@@ -58,23 +58,23 @@ class ReplaceAdapter : BaseQuickAdapter<Pair<String, String>, BaseViewHolder>(R.
     }
     private lateinit var normalDialog : AlertDialog.Builder
 
-    // Rewrites the stored "a=b&c=d" replacement list, replacing the entry of data (flag) or removing it.
-    private fun updateData(data : Pair<String, String>, nothing:String?, flag : Boolean) {
+    // Rewrites the stored "a=b&c=d" replacement list, replacing the entry of data (replace) or removing it.
+    private fun updateData(data : Pair<String, String>, newTarget:String?, replace : Boolean) {
         val s = SPUtils.get(ConfigKey.CHAR_REPLACE.kName, "").toString()
-        val it = s.split("&")
-        for (i in it) {
+        val entries = s.split("&")
+        for (i in entries) {
             val sp = i.split("=")
             // Entry at the start: for "a=b&c=d" with ("a","b") and new "x", the part after "a=b&"
             // is "c=d", giving "a=x&c=d". The whole entry is matched and cut: "4=5&" is also the
             // end of "44=5&".
-            if (sp[0] == data.first && s.startsWith("$i&") && it.size!=1) {
+            if (sp[0] == data.first && s.startsWith("$i&") && entries.size!=1) {
                 charReplace = s.removePrefix("$i&")
-                if (flag){charReplace = "${data.first}=${nothing}&$charReplace"}
-            } else if (sp[0] == data.first && it.size!=1) {
+                if (replace){charReplace = "${data.first}=${newTarget}&$charReplace"}
+            } else if (sp[0] == data.first && entries.size!=1) {
                 charReplace = s.split("&" + data.first + "=" + data.second)[0] + s.split("&" + data.first + "=" + data.second)[1]
-                if (flag){ charReplace = s.split("&" + data.first + "=" + data.second)[0]+"&"+data.first + "=" + nothing + s.split("&" + data.first + "=" + data.second)[1] }
-            }else if(it.size == 1){
-                charReplace = if (flag){"${data.first}=$nothing"}else{""}
+                if (replace){ charReplace = s.split("&" + data.first + "=" + data.second)[0]+"&"+data.first + "=" + newTarget + s.split("&" + data.first + "=" + data.second)[1] }
+            }else if(entries.size == 1){
+                charReplace = if (replace){"${data.first}=$newTarget"}else{""}
             }
         }
     }
