@@ -46,7 +46,7 @@ public class DataUtils {
      * Parses hex pairs after removing spaces. If parsing fails, it returns a fixed five-byte array
      * instead of throwing.
      */
-    public static byte[] int2bytes2(String str){
+    public static byte[] hexString2Bytes(String str){
         byte[] bytes;
         try {
             str = str.replace(" ","");
