@@ -187,7 +187,7 @@ class SettingsActivity : BaseBackActivity() {
                 val item = holder.itemView as SwitchItem
                 item.setTitle(scanButtons!![position].btnName)
                 item.setChecked(scanButtons!![position].enabled)
-                (holder.itemView as SwitchItem).setOnCheckedChangeListener { _, isChecked ->
+                item.setOnCheckedChangeListener { _, isChecked ->
                     scanButtons!![position].enabled = isChecked
                     // Stored at once: ScanService reloads the stored settings on every change, which
                     // would otherwise undo the switch
@@ -287,10 +287,8 @@ class SettingsActivity : BaseBackActivity() {
                     val extraStr = extra.text.toString().trim()
                     // Input is trimmed, and a blank action or extra falls back to its ConfigKey
                     // default instead of being stored empty.
-                    val actionDefVal = if (TextUtils.isEmpty(actionStr)) ConfigKey.DATA_ACTION.defVal.toString() else actionStr
-                    val extraDefVal = if (TextUtils.isEmpty(extraStr)) ConfigKey.DATA_EXTRA.defVal.toString() else extraStr
-                    dataAction = actionDefVal
-                    dataExtra = extraDefVal
+                    dataAction = if (TextUtils.isEmpty(actionStr)) ConfigKey.DATA_ACTION.defVal.toString() else actionStr
+                    dataExtra = if (TextUtils.isEmpty(extraStr)) ConfigKey.DATA_EXTRA.defVal.toString() else extraStr
                 }
             }
         }

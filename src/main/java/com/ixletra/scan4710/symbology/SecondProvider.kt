@@ -54,7 +54,7 @@ class SecondProvider(
             entity.uiValue?.forEachIndexed { index, value -> if (current == value) checkIndex = index }
             AlertDialog.Builder(context).apply {
                 setIcon(context.getDrawable(R.mipmap.ic_launcher))
-                setTitle("${if (isDebug()) "${entity.name}[${entity.key}]" else entity.name}")
+                setTitle(if (isDebug()) "${entity.name}[${entity.key}]" else entity.name)
                 val inflate = View.inflate(context, R.layout.activity_recyclerview, null)
                 val recyclerView = inflate.findViewById<RecyclerView>(R.id.recyclerView)
                 recyclerView.layoutManager = LinearLayoutManager(context)
@@ -103,7 +103,7 @@ class SecondProvider(
             var value = ScanUtils.getParam(entity.key)
             AlertDialog.Builder(context).apply {
                 setIcon(context.getDrawable(R.mipmap.ic_launcher))
-                setTitle("${if (isDebug()) "${entity.name}[${entity.key}]" else entity.name}")
+                setTitle(if (isDebug()) "${entity.name}[${entity.key}]" else entity.name)
                 val inflate = View.inflate(context, R.layout.dialog_slider, null)
                 val currentValue = inflate.findViewById<TextView>(R.id.current_value)
                 currentValue.text = value.toString()

@@ -35,7 +35,7 @@ public class DataUtils {
         String hexDigits = "0123456789ABCDEF";
         for (int i = 0; i < len; i++) {
             // Masking turns a signed byte such as -1 into 255, keeping the digit index in 0..15.
-            int byteValue = ((int) b[i]) & 0xff; // Add 256 if required
+            int byteValue = b[i] & 0xff; // Add 256 if required
             buffer.append(hexDigits.charAt(byteValue / 16)).append(
                     hexDigits.charAt(byteValue % 16)).append(" ");
         }
