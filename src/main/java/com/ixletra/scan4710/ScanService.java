@@ -208,13 +208,13 @@ public class ScanService extends Service {
                         String[] confData = s.split(":")[1].split(",");
                         for (String sData : confData) {
                             String[] datas = sData.split("=");
-                            String key0 = datas[0];
-                            String value0 = datas[1];
+                            String key = datas[0];
+                            String value = datas[1];
                             try {
-                                ScanUtils.setParameter(Integer.parseInt(key0), Integer.parseInt(value0));
-                                ExtKt.update2db(Integer.parseInt(key0), Integer.parseInt(value0));
+                                ScanUtils.setParameter(Integer.parseInt(key), Integer.parseInt(value));
+                                ExtKt.update2db(Integer.parseInt(key), Integer.parseInt(value));
                             } catch (Exception e) {
-                                L.i(e.getMessage() + "->" + key0 + "=" + value0);
+                                L.i(e.getMessage() + "->" + key + "=" + value);
                             }
                         }
                     } catch (Exception e) {
@@ -423,13 +423,13 @@ public class ScanService extends Service {
                             String[] confData = intent.getStringExtra("symbology").split(",");
                             for (String sData : confData) {
                                 String[] datas = sData.split("=");
-                                String key0 = datas[0];
-                                String value0 = datas[1];
+                                String key = datas[0];
+                                String value = datas[1];
                                 try {
-                                    ScanUtils.setParameter(Integer.parseInt(key0), Integer.parseInt(value0));
-                                    ExtKt.update2db(Integer.parseInt(key0), Integer.parseInt(value0));
+                                    ScanUtils.setParameter(Integer.parseInt(key), Integer.parseInt(value));
+                                    ExtKt.update2db(Integer.parseInt(key), Integer.parseInt(value));
                                 } catch (Exception e) {
-                                    L.i(e.getMessage() + "->" + key0 + "=" + value0);
+                                    L.i(e.getMessage() + "->" + key + "=" + value);
                                 }
                             }
                         } catch (Exception e) {
@@ -727,12 +727,12 @@ public class ScanService extends Service {
             try {
                 for (String sData : list) {
                     String[] datas = sData.split("=");
-                    String key0 = datas[0];
-                    String value0 = datas[1];
+                    String key = datas[0];
+                    String value = datas[1];
                     try {
-                        ExtKt.update2db(Integer.parseInt(key0), Integer.parseInt(value0));
+                        ExtKt.update2db(Integer.parseInt(key), Integer.parseInt(value));
                     } catch (Exception e) {
-                        L.i(e.getMessage() + "->" + key0 + "=" + value0);
+                        L.i(e.getMessage() + "->" + key + "=" + value);
                     }
                 }
 

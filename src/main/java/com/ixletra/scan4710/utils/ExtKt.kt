@@ -112,13 +112,13 @@ fun Activity.showToast(message: String) {
 }
 
 fun replaceCharData(value: ByteArray, s: String): ByteArray {
-    val arr = s.split("&")
+    val rules = s.split("&")
     value.forEachIndexed { index, byte ->
-        arr.forEach {
-            val arr2 = it.split("=")
+        rules.forEach {
+            val rule = it.split("=")
             try {
-                val old = (arr2[0].toInt(16)).toByte()
-                val new = (arr2[1].toInt(16)).toByte()
+                val old = (rule[0].toInt(16)).toByte()
+                val new = (rule[1].toInt(16)).toByte()
                 if (byte == old) {
                     value[index] = new
                 }
