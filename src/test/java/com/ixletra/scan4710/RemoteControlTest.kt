@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import vendor.mediatek.hardware.zebra.V1_0.IZebraScanner
 
-/** Jobs 5 to 9: the app reached as another app, a WebSocket client or a browser reaches it. */
+/** The app reached as another app, a WebSocket client or a browser reaches it. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteControlTest {
     private var host: AppHost? = null
